@@ -1,0 +1,221 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+
+import com.telmenix.ear_view.MainActivity;
+
+import java.util.Arrays;
+
+/**
+ * Runs once per detected marker. The first detection seeks to the marker and starts playback.
+ * Later detections compare the player position with the marker and correct the drift.
+ */
+public final class MarkerSyncTask implements Runnable {
+    public final MainActivity activity;
+    public final SyncMarker marker;
+    public final double frequency;
+    public final double magnitude;
+
+    public MarkerSyncTask(MainActivity mainActivity, SyncMarker syncMarker, double d, double d2) {
+        this.activity = mainActivity;
+        this.marker = syncMarker;
+        this.frequency = d;
+        this.magnitude = d2;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity mainActivity = this.activity;
+        SyncMarker syncMarker = this.marker;
+        double d = this.frequency;
+        double d2 = this.magnitude;
+        // Stays -1 if reading the position fails, so the log shows PLAYER_POS=-1.
+        long j = -1;
+        try {
+            PlaybackManager playbackManager = mainActivity.playbackManager;
+            if (playbackManager == null) {
+                KotlinIntrinsics.throwUninitializedProperty("playbackManager");
+                throw null;
+            }
+            j = ((AudioPlayer) playbackManager.player).getCurrentPosition();
+        } catch (Exception unused) {
+        }
+        System.out.println((Object) ("MARKER DETECTED | MARKER=" + syncMarker + " | FREQ=" + d + " | MAG=" + d2 + " | PLAYER_POS=" + j));
+        mainActivity.writeLog("MARKER DETECTED | MARKER=" + syncMarker + " | FREQ=" + d + " | MAG=" + d2 + " | PLAYER_POS=" + j);
+        // Not yet synced: jump to the marker and start playback from there.
+        if (!mainActivity.synced) {
+            PlaybackManager playbackManager2 = mainActivity.playbackManager;
+            if (playbackManager2 == null) {
+                KotlinIntrinsics.throwUninitializedProperty("playbackManager");
+                throw null;
+            }
+            playbackManager2.seekTo(syncMarker.positionMs);
+            mainActivity.writeLog("Requested seek to " + syncMarker.positionMs + " ms");
+            // Both delayed actions are posted to the main looper, so they run on the main thread
+            // whichever thread calls run.
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.postDelayed(new DelayedAction(mainActivity, 5), 300L);
+            PlaybackManager playbackManager3 = mainActivity.playbackManager;
+            if (playbackManager3 == null) {
+                KotlinIntrinsics.throwUninitializedProperty("playbackManager");
+                throw null;
+            }
+            AudioPlayer audioPlayer = (AudioPlayer) playbackManager3.player;
+            audioPlayer.verifyThread();
+            FocusController focusController = audioPlayer.focusController;
+            audioPlayer.verifyThread();
+            int command = focusController.updateFocus(audioPlayer.playbackInfo.playbackState, true);
+            audioPlayer.updatePlayState(command, command == -1 ? 2 : 1, true);
+            SubtitleEngine subtitleEngine = mainActivity.subtitleEngine;
+            if (subtitleEngine == null) {
+                KotlinIntrinsics.throwUninitializedProperty("subtitleEngine");
+                throw null;
+            }
+            Handler handler2 = (Handler) subtitleEngine.handler;
+            // Clears every pending callback on the subtitle handler before reposting the tick, so
+            // repeated starts don't stack up tick chains.
+            handler2.removeCallbacksAndMessages(null);
+            handler2.post((PostedTask) subtitleEngine.tickTask);
+            mainActivity.writeLog(" PLAYER STARTED PLAY " + mainActivity.mediaId);
+            new Handler(Looper.getMainLooper()).postDelayed(new DelayedAction(mainActivity, 6), 1000L);
+            // Once this is set, later detections take the drift-check branch below.
+            mainActivity.synced = true;
+            // indexOf gives -1 when the marker is not in the list.
+            mainActivity.currentMarkerIndex = mainActivity.markers.indexOf(syncMarker);
+            mainActivity.detecting = false;
+            mainActivity.statusText = "SYNCED";
+            mainActivity.detectionState = syncMarker.name;
+            View view = mainActivity.instructionText;
+            if (view == null) {
+                KotlinIntrinsics.throwUninitializedProperty("instructionText");
+                throw null;
+            }
+            view.setVisibility(8);
+            View view2 = mainActivity.startButton;
+            if (view2 == null) {
+                KotlinIntrinsics.throwUninitializedProperty("startButton");
+                throw null;
+            }
+            view2.setVisibility(8);
+            View view3 = mainActivity.heartbeatDot;
+            if (view3 == null) {
+                KotlinIntrinsics.throwUninitializedProperty("heartbeatDot");
+                throw null;
+            }
+            view3.setVisibility(8);
+            View view4 = mainActivity.feedbackText;
+            if (view4 == null) {
+                KotlinIntrinsics.throwUninitializedProperty("feedbackText");
+                throw null;
+            }
+            view4.setVisibility(8);
+            View view5 = mainActivity.sendReportButton;
+            if (view5 == null) {
+                KotlinIntrinsics.throwUninitializedProperty("sendReportButton");
+                throw null;
+            }
+            view5.setVisibility(8);
+            View view6 = mainActivity.stopButton;
+            if (view6 == null) {
+                KotlinIntrinsics.throwUninitializedProperty("stopButton");
+                throw null;
+            }
+            view6.setVisibility(0);
+            View view7 = mainActivity.heartbeatDot;
+            if (view7 == null) {
+                KotlinIntrinsics.throwUninitializedProperty("heartbeatDot");
+                throw null;
+            }
+            view7.setVisibility(8);
+            mainActivity.writeLog("STARTED AT ".concat(syncMarker.name));
+        } else {
+            // Already synced: only the marker index moves, and drift is checked against this
+            // marker's position.
+            mainActivity.currentMarkerIndex = mainActivity.markers.indexOf(syncMarker);
+            resyncCheck:
+            if (mainActivity.synced) {
+                long j2 = syncMarker.positionMs;
+                try {
+                    PlaybackManager playbackManager4 = mainActivity.playbackManager;
+                    if (playbackManager4 == null) {
+                        KotlinIntrinsics.throwUninitializedProperty("playbackManager");
+                        throw null;
+                    }
+                    j = ((AudioPlayer) playbackManager4.player).getCurrentPosition();
+                } catch (Exception unused2) {
+                    // Position unavailable: skip the drift check.
+                    break resyncCheck;
+                }
+                // A positive drift means the player is ahead of the marker; a negative one means
+                // it is behind.
+                long j3 = j - j2;
+                mainActivity.writeLog("RESYNC CHECK MARKER=" + syncMarker + " EXPECTED=" + j2 + " ACTUAL=" + j + " DRIFT=" + j3);
+                long jAbs = Math.abs(j3);
+                // More than 2 s off: seek straight to the marker and return to normal speed.
+                if (jAbs > 2000) {
+                    mainActivity.writeLog("SEEKING MARKER=" + syncMarker + " FROM=" + j + " TO=" + j2 + " DRIFT=" + j3);
+                    PlaybackManager playbackManager5 = mainActivity.playbackManager;
+                    if (playbackManager5 == null) {
+                        KotlinIntrinsics.throwUninitializedProperty("playbackManager");
+                        throw null;
+                    }
+                    playbackManager5.seekTo(j2);
+                    PlaybackManager playbackManager6 = mainActivity.playbackManager;
+                    if (playbackManager6 == null) {
+                        KotlinIntrinsics.throwUninitializedProperty("playbackManager");
+                        throw null;
+                    }
+                    playbackManager6.setSpeed(1.0f);
+                    mainActivity.writeLog("SEEK EXECUTED FROM=" + j + " TO=" + j2);
+                    Log.d("SPEED ADJUST", "SEEK EXECUTED");
+                    mainActivity.statusText = "RESYNCED";
+                    mainActivity.detectionState = syncMarker.name.concat(" SEEK");
+                } else if (jAbs > 300) {
+                    // Here |drift| is between 301 and 2000 ms. A lead slows playback and a lag
+                    // speeds it up. For example, drift 1000 gives 1 - 0.05 * 0.01 = 0.9995, and
+                    // drift -2000 gives 1.001.
+                    float f = 1.0f - (((float) j3) / 20000.0f) * 0.01f;
+                    // Keeps the speed within 2% of normal.
+                    if (f < 0.98f) {
+                        f = 0.98f;
+                    } else if (f > 1.02f) {
+                        f = 1.02f;
+                    }
+                    PlaybackManager playbackManager7 = mainActivity.playbackManager;
+                    if (playbackManager7 == null) {
+                        KotlinIntrinsics.throwUninitializedProperty("playbackManager");
+                        throw null;
+                    }
+                    playbackManager7.setSpeed(f);
+                    Log.d("SPEED ADJUST", "SPEED=" + f);
+                    mainActivity.writeLog("SPEED ADJUST MARKER=" + syncMarker + " DRIFT=" + j3 + " SPEED=" + f);
+                    Object[] objArr = new Object[1];
+                    objArr[0] = Float.valueOf(f);
+                    // Uses the default locale, so the decimal separator may be a comma. For
+                    // example, 0.999 shows as "SPEED 0.999".
+                    mainActivity.statusText = "SPEED ".concat(String.format("%.3f", Arrays.copyOf(objArr, 1)));
+                    mainActivity.detectionState = syncMarker.name.concat(" SPEED");
+                } else {
+                    // Within 300 ms counts as in sync, so any earlier speed change is undone.
+                    PlaybackManager playbackManager8 = mainActivity.playbackManager;
+                    if (playbackManager8 == null) {
+                        KotlinIntrinsics.throwUninitializedProperty("playbackManager");
+                        throw null;
+                    }
+                    playbackManager8.setSpeed(1.0f);
+                    mainActivity.writeLog("SYNC OK MARKER=" + syncMarker + " DRIFT=" + j3 + " SPEED=1.0");
+                    mainActivity.statusText = "SYNCED";
+                    mainActivity.detectionState = syncMarker.name.concat(" OK");
+                }
+            }
+            // These run after every drift check and overwrite the status and state set in the
+            // branches above.
+            mainActivity.detecting = false;
+            mainActivity.statusText = "SYNC CHECK OK";
+            mainActivity.detectionState = syncMarker.name.concat(" COMPLETED");
+        }
+    }
+}

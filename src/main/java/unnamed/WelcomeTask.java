@@ -1,0 +1,138 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.speech.tts.TextToSpeech;
+
+import com.telmenix.ear_view.Catalog;
+import com.telmenix.ear_view.WelcomeActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.Charset;
+import java.util.List;
+
+public final class WelcomeTask implements ProceedCallback {
+    public final WelcomeActivity activity;
+    public final int type;
+
+    public WelcomeTask(WelcomeActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    /**
+     * type selects the step: 0 runs when speech is ready, 1 lists languages on a worker thread,
+     * any other value downloads the catalog.
+     */
+    @Override
+    public final Object invoke() {
+        int type = this.type;
+        WelcomeActivity welcomeActivity = activity;
+        switch (type) {
+            case 0:
+                int defaultValue = WelcomeActivity.DEFAULT_VALUE;
+                DiagnosticLogger.log("LANGUAGE", "TTS Ready");
+                TtsManager ttsManager = welcomeActivity.ttsManager;
+                if (ttsManager == null) {
+                    KotlinIntrinsics.throwUninitializedProperty("ttsManager");
+                    throw null;
+                }
+                TextToSpeech textToSpeech = ttsManager.textToSpeech;
+                // The recommendation dialog and spoken notice appear only when the default engine
+                // is not Google's.
+                if (!KotlinIntrinsics.areEqual(textToSpeech != null ? textToSpeech.getDefaultEngine() : null, "com.google.android.tts")) {
+                    TtsManager ttsManager2 = welcomeActivity.ttsManager;
+                    if (ttsManager2 == null) {
+                        KotlinIntrinsics.throwUninitializedProperty("ttsManager");
+                        throw null;
+                    }
+                    TextToSpeech textToSpeech2 = ttsManager2.textToSpeech;
+                    String defaultEngine = textToSpeech2 != null ? textToSpeech2.getDefaultEngine() : null;
+                    String engineName = "Unknown";
+                    if (KotlinIntrinsics.areEqual(defaultEngine, "com.google.android.tts")) {
+                        engineName = "Google Text-to-Speech";
+                    } else if (KotlinIntrinsics.areEqual(defaultEngine, "com.samsung.SMT")) {
+                        engineName = "Samsung Text-to-Speech";
+                    } else if (textToSpeech2 != null) {
+                        engineName = textToSpeech2.getDefaultEngine();
+                        if (engineName != null) {
+                            int lastIndexOf = StringUtils2.lastIndexOf(engineName, '.', 0, 6);
+                            if (lastIndexOf != -1) {
+                                engineName = engineName.substring(lastIndexOf + 1, engineName.length());
+                            }
+                        } else {
+                            engineName = "Unknown";
+                        }
+                    }
+                    TtsManager ttsManager3 = welcomeActivity.ttsManager;
+                    if (ttsManager3 == null) {
+                        KotlinIntrinsics.throwUninitializedProperty("ttsManager");
+                        throw null;
+                    }
+                    // Speaks only once the engine reports ready; mode 0 is QUEUE_FLUSH, so earlier
+                    // queued speech is dropped.
+                    if (ttsManager3.isReady && (textToSpeech = ttsManager3.textToSpeech) != null) {
+                        textToSpeech.speak("Welcome to EarView.\n\nFor the best experience in Malayalam,\nHindi, Tamil, Telugu,\nKannada, Bengali and Marathi,\n\nEarView recommends Google Text-to-Speech.\n\nYou can continue with your current engine,\nor open Speech Settings now.", 0, null, "SYSTEM_MESSAGE");
+                    }
+                    new AlertDialog.Builder(welcomeActivity).setTitle("Google Text-to-Speech Recommended").setMessage("Current speech engine:\n\n" + engineName + "\n\nEarView works best with Google Text-to-Speech because it provides excellent support for Malayalam, Hindi, Tamil, Telugu, Kannada, Bengali and Marathi.\n\nWould you like to open Speech Settings now?").setPositiveButton("Open Speech Settings", new SettingsClickListener(welcomeActivity, 0)).setNegativeButton("Continue", new DialogClickListener(1)).show();
+                }
+                TtsManager ttsManager4 = welcomeActivity.ttsManager;
+                if (ttsManager4 == null) {
+                    KotlinIntrinsics.throwUninitializedProperty("ttsManager");
+                    throw null;
+                }
+                TextToSpeech textToSpeech3 = ttsManager4.textToSpeech;
+                String currentEngine = textToSpeech3 != null ? textToSpeech3.getDefaultEngine() : null;
+                // Logged on every ready event, whether or not the dialog was shown.
+                DiagnosticLogger.log("TTS_ENGINE", currentEngine == null ? "Unknown" : currentEngine);
+                // Language lookup runs off the UI thread, and its result is posted back to the UI
+                // thread.
+                new WorkerThread(new WelcomeTask(welcomeActivity, 1)).start();
+                return Unit.INSTANCE;
+            case 1:
+                TtsManager ttsManager5 = welcomeActivity.ttsManager;
+                if (ttsManager5 == null) {
+                    KotlinIntrinsics.throwUninitializedProperty("ttsManager");
+                    throw null;
+                }
+                // Results must go through runOnUiThread because this case runs on the worker
+                // thread.
+                List languages = TtsManager.getLanguages();
+                welcomeActivity.runOnUiThread(new UiTask(welcomeActivity, languages, 11));
+                return Unit.INSTANCE;
+            default:
+                int catalogDefaultValue = WelcomeActivity.DEFAULT_VALUE;
+                try {
+                    URL catalogUrl = new URL("https://catalog.example/earview/catalog.json");
+                    Charset DEFAULT_CHARSET = CharsetConstants.DEFAULT;
+                    InputStream es = catalogUrl.openStream();
+                    byte[] bytes;
+                    try {
+                        // The buffer starts at 8192 bytes or the stream's available count,
+                        // whichever is larger.
+                        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(Math.max(8192, es.available()));
+                        Checks.copy(es, byteArrayOutputStream);
+                        bytes = byteArrayOutputStream.toByteArray();
+                    } catch (Throwable error) {
+                        // Close the stream while keeping the original failure
+                        HashLookup.closeFinally(es, error);
+                        throw error;
+                    }
+                    // Reached only after a complete copy; the failure path closes the stream
+                    // itself.
+                    es.close();
+                    String text = new String(bytes, DEFAULT_CHARSET);
+                    welcomeActivity.appendLog("Catalog downloaded from server");
+                    // The raw text is cached before parsing, so a parse failure still leaves the
+                    // downloaded text cached.
+                    welcomeActivity.saveCatalogCache(text);
+                    DiagnosticLogger.log("JSON", text);
+                    welcomeActivity.runOnUiThread(new CatalogTask(welcomeActivity, (Catalog) new JsonParser().parse(text), 0));
+                } catch (Exception e) {
+                    welcomeActivity.appendLog("Network catalog failed : " + e.getMessage());
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}
