@@ -1,6 +1,6 @@
 package com.telmenix.ear_view
 
-import unnamed.fp0
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only audio and adJson may be null. downloading and downloadProgress are vars in the constructor,
@@ -13,7 +13,7 @@ data class Film(
     val audio: String?,
     val subtitle: String,
 
-    @field:fp0("ad_json")
+    @field:SerializedName("ad_json")
     val adJson: String?,
 
     val filmDuration: String,

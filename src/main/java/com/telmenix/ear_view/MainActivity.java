@@ -77,7 +77,7 @@ import unnamed.KotlinIntrinsics;
 import unnamed.EmptyList;
 import unnamed.AlertBuilder;
 import unnamed.AdEngine;
-import unnamed.BaseActivity;
+import androidx.activity.ComponentActivity;
 import unnamed.ActivityResultRegistry;
 import unnamed.DiagnosticLogger;
 import unnamed.ProceedCallback;
@@ -101,7 +101,7 @@ import unnamed.ActivityResultLauncher;
 import unnamed.PlaybackManager;
 import unnamed.PlaybackInfo;
 
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends ComponentActivity {
 
     // region variables
 
@@ -646,7 +646,7 @@ public final class MainActivity extends BaseActivity {
             // Cues are cleared before parsing. If parsing fails partway, the cues added before the
             // failure stay in the list while loaded is reported as false.
             cues.clear();
-            File tracksDir = ((BaseActivity) engine.context).getExternalFilesDir("tracks");
+            File tracksDir = ((ComponentActivity) engine.context).getExternalFilesDir("tracks");
             String fileName = filmId.concat(".ad.json");
             File path = new File(tracksDir, fileName);
             boolean loaded;

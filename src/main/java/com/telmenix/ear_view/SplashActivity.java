@@ -13,7 +13,7 @@ import unnamed.Api28EdgeToEdgeStrategy;
 import unnamed.Api29EdgeToEdgeStrategy;
 import unnamed.Api30EdgeToEdgeStrategy;
 import unnamed.Api35EdgeToEdgeStrategy;
-import unnamed.BaseActivity;
+import androidx.activity.ComponentActivity;
 import unnamed.DelayedRunnable;
 import unnamed.EdgeToEdgeApplier;
 import unnamed.EdgeToEdgeState;
@@ -23,7 +23,7 @@ import unnamed.InsetsState;
 import unnamed.LegacyEdgeToEdgeStrategy;
 import unnamed.ObservableInt;
 
-public final class SplashActivity extends BaseActivity {
+public final class SplashActivity extends ComponentActivity {
     public static final int DEFAULT_VALUE = 0;
 
     @Override

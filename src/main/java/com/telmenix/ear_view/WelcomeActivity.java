@@ -36,7 +36,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 import unnamed.AdEngine;
-import unnamed.BaseActivity;
+import androidx.activity.ComponentActivity;
 import unnamed.CatalogUpdateRunnable;
 import unnamed.CharsetConstants;
 import unnamed.CloseableUtils;
@@ -68,7 +68,7 @@ import unnamed.WorkerThread;
  * Welcome screen. It loads the film catalog, verifies text-to-speech languages, and either starts
  * playback or downloads a film's missing files.
  */
-public final class WelcomeActivity extends BaseActivity {
+public final class WelcomeActivity extends ComponentActivity {
     public static final int DEFAULT_VALUE = 0;
     public final String catalogFileName = "catalog.json";
     public AdEngine adEngine;
