@@ -7,13 +7,12 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import com.telmenix.ear_view.MainActivity;
 import com.telmenix.ear_view.R;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 
 /**
  * One listener class serves several controls, and mode picks the action: 0 sends the report, 1
@@ -32,7 +31,7 @@ public final class ControlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int code = MainActivity.defaultCode;
+        int code = MainActivity.DEFAULT_STATE;
 
         switch (this.mode) {
             case 0:
@@ -43,7 +42,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 // If throwUninitialized ever returns, throw null still ends this branch with a
                 // NullPointerException, so the view below is never used while null.
                 if (activity.feedbackText == null) {
-                    KotlinChecks.throwUninitialized("feedbackText");
+                    KotlinIntrinsics.throwUninitialized("feedbackText");
                     throw null;
                 }
                 // The thank-you text is set before the log file is looked up, so it stays on
@@ -116,55 +115,32 @@ public final class ControlClickListener implements View.OnClickListener {
                     activity1.startNormalDetector();
                 } else {
                     // Ask for the microphone permission through the registered launcher
-                    ResultLauncher launcher = activity1.resultLauncher;
-                    ResultRegistry registry = launcher.registry;
-                    LinkedHashMap keyToRequestCode = registry.keyToRequestCode;
-                    ArrayList launchedKeys = registry.launchedKeys;
-                    String key = launcher.key;
-                    Object requestCode = keyToRequestCode.get(key);
-                    ResultContract contract = launcher.contract;
-                    // A missing request code means the launcher is not registered. It is reported
-                    // and the method returns before the buttons below change.
-                    if (requestCode == null) {
-                        ErrorMessages.report(contract, " and input android.permission.RECORD_AUDIO. You must ensure the ActivityResultLauncher is registered before calling launch().",
-                                "Attempting to launch an unregistered ActivityResultLauncher with contract ");
-                        return;
-                    }
-                    int requestCodeValue = ((Number) requestCode).intValue();
-                    // The key is recorded before launching and removed if launch throws, so the
-                    // list never keeps a key whose launch failed.
-                    launchedKeys.add(key);
-                    try {
-                        registry.launch(requestCodeValue, contract);
-                    } catch (Exception e) {
-                        launchedKeys.remove(key);
-                        throw e;
-                    }
+                    activity1.resultLauncher.launch(Manifest.permission.RECORD_AUDIO);
                 }
 
                 // These UI changes run whether detection started or the permission was only
                 // requested, so the listening state shows while the permission prompt is open.
                 if (activity1.startButton == null) {
-                    KotlinChecks.throwUninitialized("startButton");
+                    KotlinIntrinsics.throwUninitialized("startButton");
                     throw null;
                 }
                 activity1.startButton.setVisibility(View.GONE);
                 activity1.startButton.setEnabled(false);
 
                 if (activity1.stopButton == null) {
-                    KotlinChecks.throwUninitialized("stopButton");
+                    KotlinIntrinsics.throwUninitialized("stopButton");
                     throw null;
                 }
                 activity1.stopButton.setVisibility(View.VISIBLE);
 
                 if (activity1.instructionText == null) {
-                    KotlinChecks.throwUninitialized("instructionText");
+                    KotlinIntrinsics.throwUninitialized("instructionText");
                     throw null;
                 }
                 activity1.instructionText.setText(activity1.getString(R.string.waiting_for_the_film));
 
                 if (activity1.frequencyText == null) {
-                    KotlinChecks.throwUninitialized("frequencyText");
+                    KotlinIntrinsics.throwUninitialized("frequencyText");
                     throw null;
                 }
                 activity1.frequencyText.setText(activity1.getString(R.string.listening12));
@@ -200,20 +176,20 @@ public final class ControlClickListener implements View.OnClickListener {
                     PlaybackManager playbackManager = activity2.playbackManager;
 
                     if (playbackManager == null) {
-                        KotlinChecks.throwUninitialized("playbackManager");
+                        KotlinIntrinsics.throwUninitialized("playbackManager");
                         throw null;
                     }
 
-                    playbackManager.stopPlayback();
+                    playbackManager.stop();
 
                     PlaybackManager playbackManager2 = activity2.playbackManager;
 
                     if (playbackManager2 == null) {
-                        KotlinChecks.throwUninitialized("playbackManager");
+                        KotlinIntrinsics.throwUninitialized("playbackManager");
                         throw null;
                     }
 
-                    playbackManager2.releasePlayer();
+                    playbackManager2.release();
 
                     activity2.finish();
                 }
@@ -242,22 +218,14 @@ public final class ControlClickListener implements View.OnClickListener {
                     PlaybackManager playbackManager = activity3.playbackManager;
 
                     if (playbackManager == null) {
-                        KotlinChecks.throwUninitialized("playbackManager");
+                        KotlinIntrinsics.throwUninitialized("playbackManager");
                         throw null;
                     }
 
-                    // Re-evaluate audio focus, then apply the new play-when-ready state
-                    PlayerImpl player = (PlayerImpl) playbackManager.player;
-                    player.verifyThread();
-                    AudioFocusHandler audioFocus = player.audioFocus;
-                    player.verifyThread();
-                    // false asks for pause. The focus handler's command, not the flag alone, is
-                    // what reaches updatePlayWhenReady.
-                    int command = audioFocus.updateFocus(player.playbackInfo.playbackState, false);
-                    player.updatePlayWhenReady(command, command != -1 ? 1 : 2, false);
+                    ((ExoPlayer) playbackManager.target).pause();
 
                     if (activity3.frequencyText == null) {
-                        KotlinChecks.throwUninitialized("frequencyText");
+                        KotlinIntrinsics.throwUninitialized("frequencyText");
                         throw null;
                     }
                     activity3.frequencyText.setText("PAUSED");
@@ -270,22 +238,14 @@ public final class ControlClickListener implements View.OnClickListener {
                 PlaybackManager playbackManager = activity4.playbackManager;
 
                 if (playbackManager == null) {
-                    KotlinChecks.throwUninitialized("playbackManager");
+                    KotlinIntrinsics.throwUninitialized("playbackManager");
                     throw null;
                 }
 
-                // Re-evaluate audio focus, then apply the new play-when-ready state
-                PlayerImpl player = (PlayerImpl) playbackManager.player;
-                player.verifyThread();
-                AudioFocusHandler audioFocus = player.audioFocus;
-                player.verifyThread();
-                // true asks for play. The command from the focus handler decides the resulting
-                // state.
-                int command = audioFocus.updateFocus(player.playbackInfo.playbackState, true);
-                player.updatePlayWhenReady(command, command != -1 ? 1 : 2, true);
+                ((ExoPlayer) playbackManager.target).play();
 
                 if (activity4.frequencyText == null) {
-                    KotlinChecks.throwUninitialized("frequencyText");
+                    KotlinIntrinsics.throwUninitialized("frequencyText");
                     throw null;
                 }
                 activity4.frequencyText.setText("PLAYING");
@@ -313,7 +273,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     activity5.detecting = true;
 
                     if (activity5.frequencyText == null) {
-                        KotlinChecks.throwUninitialized("frequencyText");
+                        KotlinIntrinsics.throwUninitialized("frequencyText");
                         throw null;
                     }
                     activity5.frequencyText.setText("WAITING FOR SYNC MARKER");

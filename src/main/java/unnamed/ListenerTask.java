@@ -3,6 +3,8 @@ package unnamed;
 import android.media.AudioRecord;
 import android.widget.TextView;
 
+import androidx.media3.exoplayer.ExoPlayer;
+
 import com.telmenix.ear_view.MainActivity;
 
 import java.util.Iterator;
@@ -12,7 +14,7 @@ public final class ListenerTask implements ProceedCallback {
     public final int kind;
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
          switch(this.kind) {
              case 0: {
                  final MainActivity activity = this.activity;
@@ -23,17 +25,7 @@ public final class ListenerTask implements ProceedCallback {
                      KotlinIntrinsics.throwUninitialized("playbackManager");
                      throw null;
                  }
-                 PlayerEngine playerlocal = (PlayerEngine)playbackManager.player;
-                 playerlocal.syncState();
-                 PlaybackSelector trackSelector = playerlocal.trackSelector;
-                 playerlocal.syncState();
-                 final int index = trackSelector.findIndex(playerlocal.state.playbackState, false);
-                 int command = 1;
-                 // A findIndex result of -1 changes the command from 1 to 2.
-                 if(index == -1){
-                     command = 2;
-                 }
-                 playerlocal.setIndexAndState(index, command, false);
+                 ((ExoPlayer) playbackManager.target).pause();
                  final TextView frequencyText = activity.frequencyText;
                  if(frequencyText == null){
                      KotlinIntrinsics.throwUninitialized("frequencyText");
@@ -41,7 +33,7 @@ public final class ListenerTask implements ProceedCallback {
                  }
 
                  frequencyText.setText("PAUSED");
-                 return UnitValue.INSTANCE;
+                 return kotlin.Unit.INSTANCE;
              }
              case 1: {
                  final MainActivity activity = this.activity;
@@ -58,7 +50,7 @@ public final class ListenerTask implements ProceedCallback {
                  if (audioRecord.getState() != 1) {
                      activity.writeLog("AudioRecord init failed");
                      activity.detectorRunning = false;
-                     return UnitValue.INSTANCE;
+                     return kotlin.Unit.INSTANCE;
                  }
                  activity.writeLog("Starting recorder");
                  audioRecord.startRecording();
@@ -80,7 +72,7 @@ public final class ListenerTask implements ProceedCallback {
                          activity.resumeToneHz = ((Number) dominantFrequency.second).doubleValue();
                          // During NORMAL playback, a tone within 150 Hz of resumeFrequency is
                          // skipped.
-                         if (activity.playState == PlayState.NORMAL && Math.abs(frequency - activity.resumeFrequency) < 150.0) {
+                         if (activity.playState == DetectorMode.NORMAL && Math.abs(frequency - activity.resumeFrequency) < 150.0) {
                              continue;
                          }
                          System.out.println((Object) ("FREQ=" + frequency + " MAG=" + activity.resumeToneHz));
@@ -134,7 +126,7 @@ public final class ListenerTask implements ProceedCallback {
                      audioRecord.release();
                  } catch (Exception ignored) {}
                  DiagnosticLogger.log("LISTENER", "Normal Detector Stopped");
-                 return UnitValue.INSTANCE;
+                 return kotlin.Unit.INSTANCE;
              }
              case 2: {
                  final MainActivity activity = this.activity;
@@ -145,7 +137,7 @@ public final class ListenerTask implements ProceedCallback {
                      throw null;
                  }
                  frequencyText.setText((CharSequence)"WAITING FOR SYNC MARKER");
-                 return UnitValue.INSTANCE;
+                 return kotlin.Unit.INSTANCE;
              }
              case 3: {
                  final MainActivity activity = this.activity;
@@ -165,12 +157,12 @@ public final class ListenerTask implements ProceedCallback {
                  }
                  playbackManagerAgain.release();
                  activity.finish();
-                 return UnitValue.INSTANCE;
+                 return kotlin.Unit.INSTANCE;
              }
              default: {
                  final MainActivity activity = this.activity;
                  activity.runOnUiThread((Runnable)new DelayedAction(activity, 0));
-                 return UnitValue.INSTANCE;
+                 return kotlin.Unit.INSTANCE;
              }
          }
     }

@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
+import androidx.media3.exoplayer.ExoPlayer;
+
 import com.telmenix.ear_view.MainActivity;
 
 import java.util.Arrays;
@@ -32,15 +34,16 @@ public final class MarkerSyncTask implements Runnable {
         SyncMarker syncMarker = this.marker;
         double d = this.frequency;
         double d2 = this.magnitude;
+        DiagnosticLogger.markersDetected++;
         // Stays -1 if reading the position fails, so the log shows PLAYER_POS=-1.
         long j = -1;
         try {
             PlaybackManager playbackManager = mainActivity.playbackManager;
             if (playbackManager == null) {
-                KotlinIntrinsics.throwUninitializedProperty("playbackManager");
+                KotlinIntrinsics.throwUninitialized("playbackManager");
                 throw null;
             }
-            j = ((AudioPlayer) playbackManager.player).getCurrentPosition();
+            j = ((ExoPlayer) playbackManager.target).getCurrentPosition();
         } catch (Exception unused) {
         }
         System.out.println((Object) ("MARKER DETECTED | MARKER=" + syncMarker + " | FREQ=" + d + " | MAG=" + d2 + " | PLAYER_POS=" + j));
@@ -49,7 +52,7 @@ public final class MarkerSyncTask implements Runnable {
         if (!mainActivity.synced) {
             PlaybackManager playbackManager2 = mainActivity.playbackManager;
             if (playbackManager2 == null) {
-                KotlinIntrinsics.throwUninitializedProperty("playbackManager");
+                KotlinIntrinsics.throwUninitialized("playbackManager");
                 throw null;
             }
             playbackManager2.seekTo(syncMarker.positionMs);
@@ -60,18 +63,13 @@ public final class MarkerSyncTask implements Runnable {
             handler.postDelayed(new DelayedAction(mainActivity, 5), 300L);
             PlaybackManager playbackManager3 = mainActivity.playbackManager;
             if (playbackManager3 == null) {
-                KotlinIntrinsics.throwUninitializedProperty("playbackManager");
+                KotlinIntrinsics.throwUninitialized("playbackManager");
                 throw null;
             }
-            AudioPlayer audioPlayer = (AudioPlayer) playbackManager3.player;
-            audioPlayer.verifyThread();
-            FocusController focusController = audioPlayer.focusController;
-            audioPlayer.verifyThread();
-            int command = focusController.updateFocus(audioPlayer.playbackInfo.playbackState, true);
-            audioPlayer.updatePlayState(command, command == -1 ? 2 : 1, true);
+            ((ExoPlayer) playbackManager3.target).play();
             SubtitleEngine subtitleEngine = mainActivity.subtitleEngine;
             if (subtitleEngine == null) {
-                KotlinIntrinsics.throwUninitializedProperty("subtitleEngine");
+                KotlinIntrinsics.throwUninitialized("subtitleEngine");
                 throw null;
             }
             Handler handler2 = (Handler) subtitleEngine.handler;
@@ -90,43 +88,43 @@ public final class MarkerSyncTask implements Runnable {
             mainActivity.detectionState = syncMarker.name;
             View view = mainActivity.instructionText;
             if (view == null) {
-                KotlinIntrinsics.throwUninitializedProperty("instructionText");
+                KotlinIntrinsics.throwUninitialized("instructionText");
                 throw null;
             }
             view.setVisibility(8);
             View view2 = mainActivity.startButton;
             if (view2 == null) {
-                KotlinIntrinsics.throwUninitializedProperty("startButton");
+                KotlinIntrinsics.throwUninitialized("startButton");
                 throw null;
             }
             view2.setVisibility(8);
             View view3 = mainActivity.heartbeatDot;
             if (view3 == null) {
-                KotlinIntrinsics.throwUninitializedProperty("heartbeatDot");
+                KotlinIntrinsics.throwUninitialized("heartbeatDot");
                 throw null;
             }
             view3.setVisibility(8);
             View view4 = mainActivity.feedbackText;
             if (view4 == null) {
-                KotlinIntrinsics.throwUninitializedProperty("feedbackText");
+                KotlinIntrinsics.throwUninitialized("feedbackText");
                 throw null;
             }
             view4.setVisibility(8);
             View view5 = mainActivity.sendReportButton;
             if (view5 == null) {
-                KotlinIntrinsics.throwUninitializedProperty("sendReportButton");
+                KotlinIntrinsics.throwUninitialized("sendReportButton");
                 throw null;
             }
             view5.setVisibility(8);
             View view6 = mainActivity.stopButton;
             if (view6 == null) {
-                KotlinIntrinsics.throwUninitializedProperty("stopButton");
+                KotlinIntrinsics.throwUninitialized("stopButton");
                 throw null;
             }
             view6.setVisibility(0);
             View view7 = mainActivity.heartbeatDot;
             if (view7 == null) {
-                KotlinIntrinsics.throwUninitializedProperty("heartbeatDot");
+                KotlinIntrinsics.throwUninitialized("heartbeatDot");
                 throw null;
             }
             view7.setVisibility(8);
@@ -141,10 +139,10 @@ public final class MarkerSyncTask implements Runnable {
                 try {
                     PlaybackManager playbackManager4 = mainActivity.playbackManager;
                     if (playbackManager4 == null) {
-                        KotlinIntrinsics.throwUninitializedProperty("playbackManager");
+                        KotlinIntrinsics.throwUninitialized("playbackManager");
                         throw null;
                     }
-                    j = ((AudioPlayer) playbackManager4.player).getCurrentPosition();
+                    j = ((ExoPlayer) playbackManager4.target).getCurrentPosition();
                 } catch (Exception unused2) {
                     // Position unavailable: skip the drift check.
                     break resyncCheck;
@@ -159,13 +157,13 @@ public final class MarkerSyncTask implements Runnable {
                     mainActivity.writeLog("SEEKING MARKER=" + syncMarker + " FROM=" + j + " TO=" + j2 + " DRIFT=" + j3);
                     PlaybackManager playbackManager5 = mainActivity.playbackManager;
                     if (playbackManager5 == null) {
-                        KotlinIntrinsics.throwUninitializedProperty("playbackManager");
+                        KotlinIntrinsics.throwUninitialized("playbackManager");
                         throw null;
                     }
                     playbackManager5.seekTo(j2);
                     PlaybackManager playbackManager6 = mainActivity.playbackManager;
                     if (playbackManager6 == null) {
-                        KotlinIntrinsics.throwUninitializedProperty("playbackManager");
+                        KotlinIntrinsics.throwUninitialized("playbackManager");
                         throw null;
                     }
                     playbackManager6.setSpeed(1.0f);
@@ -186,7 +184,7 @@ public final class MarkerSyncTask implements Runnable {
                     }
                     PlaybackManager playbackManager7 = mainActivity.playbackManager;
                     if (playbackManager7 == null) {
-                        KotlinIntrinsics.throwUninitializedProperty("playbackManager");
+                        KotlinIntrinsics.throwUninitialized("playbackManager");
                         throw null;
                     }
                     playbackManager7.setSpeed(f);
@@ -202,7 +200,7 @@ public final class MarkerSyncTask implements Runnable {
                     // Within 300 ms counts as in sync, so any earlier speed change is undone.
                     PlaybackManager playbackManager8 = mainActivity.playbackManager;
                     if (playbackManager8 == null) {
-                        KotlinIntrinsics.throwUninitializedProperty("playbackManager");
+                        KotlinIntrinsics.throwUninitialized("playbackManager");
                         throw null;
                     }
                     playbackManager8.setSpeed(1.0f);

@@ -112,8 +112,8 @@ public final class RippleArrayAdapter extends ArrayAdapter {
     }
 
     public RippleArrayAdapter(final OwnerView owner, Context context, int resource, String[] objects) {
-        this.owner = owner;
         super(context, resource, objects);
+        this.owner = owner;
         // Reads owner, so it must run after owner is assigned.
         this.updateColors();
     }

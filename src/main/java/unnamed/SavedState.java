@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.View.BaseSavedState;
 
 public final class SavedState extends BaseSavedState {
     public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator(1);

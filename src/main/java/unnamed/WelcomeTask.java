@@ -35,7 +35,7 @@ public final class WelcomeTask implements ProceedCallback {
                 DiagnosticLogger.log("LANGUAGE", "TTS Ready");
                 TtsManager ttsManager = welcomeActivity.ttsManager;
                 if (ttsManager == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("ttsManager");
+                    KotlinIntrinsics.throwUninitialized("ttsManager");
                     throw null;
                 }
                 TextToSpeech textToSpeech = ttsManager.textToSpeech;
@@ -44,7 +44,7 @@ public final class WelcomeTask implements ProceedCallback {
                 if (!KotlinIntrinsics.areEqual(textToSpeech != null ? textToSpeech.getDefaultEngine() : null, "com.google.android.tts")) {
                     TtsManager ttsManager2 = welcomeActivity.ttsManager;
                     if (ttsManager2 == null) {
-                        KotlinIntrinsics.throwUninitializedProperty("ttsManager");
+                        KotlinIntrinsics.throwUninitialized("ttsManager");
                         throw null;
                     }
                     TextToSpeech textToSpeech2 = ttsManager2.textToSpeech;
@@ -67,7 +67,7 @@ public final class WelcomeTask implements ProceedCallback {
                     }
                     TtsManager ttsManager3 = welcomeActivity.ttsManager;
                     if (ttsManager3 == null) {
-                        KotlinIntrinsics.throwUninitializedProperty("ttsManager");
+                        KotlinIntrinsics.throwUninitialized("ttsManager");
                         throw null;
                     }
                     // Speaks only once the engine reports ready; mode 0 is QUEUE_FLUSH, so earlier
@@ -79,7 +79,7 @@ public final class WelcomeTask implements ProceedCallback {
                 }
                 TtsManager ttsManager4 = welcomeActivity.ttsManager;
                 if (ttsManager4 == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("ttsManager");
+                    KotlinIntrinsics.throwUninitialized("ttsManager");
                     throw null;
                 }
                 TextToSpeech textToSpeech3 = ttsManager4.textToSpeech;
@@ -89,23 +89,23 @@ public final class WelcomeTask implements ProceedCallback {
                 // Language lookup runs off the UI thread, and its result is posted back to the UI
                 // thread.
                 new WorkerThread(new WelcomeTask(welcomeActivity, 1)).start();
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 TtsManager ttsManager5 = welcomeActivity.ttsManager;
                 if (ttsManager5 == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("ttsManager");
+                    KotlinIntrinsics.throwUninitialized("ttsManager");
                     throw null;
                 }
                 // Results must go through runOnUiThread because this case runs on the worker
                 // thread.
                 List languages = TtsManager.getLanguages();
                 welcomeActivity.runOnUiThread(new UiTask(welcomeActivity, languages, 11));
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 int catalogDefaultValue = WelcomeActivity.DEFAULT_VALUE;
                 try {
-                    URL catalogUrl = new URL("https://catalog.example/earview/catalog.json");
-                    Charset DEFAULT_CHARSET = CharsetConstants.DEFAULT;
+                    URL catalogUrl = new URL(System.getProperty("earview.server", "https://catalog.example") + "/earview/catalog.json");
+                    Charset DEFAULT_CHARSET = CharsetConstants.UTF_8;
                     InputStream es = catalogUrl.openStream();
                     byte[] bytes;
                     try {
@@ -116,7 +116,7 @@ public final class WelcomeTask implements ProceedCallback {
                         bytes = byteArrayOutputStream.toByteArray();
                     } catch (Throwable error) {
                         // Close the stream while keeping the original failure
-                        HashLookup.closeFinally(es, error);
+                        CloseableUtils.closeFinally(es, error);
                         throw error;
                     }
                     // Reached only after a complete copy; the failure path closes the stream
@@ -128,11 +128,11 @@ public final class WelcomeTask implements ProceedCallback {
                     // downloaded text cached.
                     welcomeActivity.saveCatalogCache(text);
                     DiagnosticLogger.log("JSON", text);
-                    welcomeActivity.runOnUiThread(new CatalogTask(welcomeActivity, (Catalog) new JsonParser().parse(text), 0));
+                    welcomeActivity.runOnUiThread(new CatalogUpdateRunnable(welcomeActivity, (Catalog) new JsonParser().parse(text), 0));
                 } catch (Exception e) {
                     welcomeActivity.appendLog("Network catalog failed : " + e.getMessage());
                 }
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

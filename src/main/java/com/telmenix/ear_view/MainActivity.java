@@ -25,47 +25,33 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.ControlClickListener;
 import unnamed.ResumeDetector;
-import unnamed.TimelineException;
 import unnamed.ActivityCallback;
-import unnamed.MediaItemHolder;
 import unnamed.AdCue;
 import unnamed.SubtitleEngine;
 import unnamed.DialogActionListener;
-import unnamed.ShuffleOrder;
-import unnamed.AudioPlayer;
+import androidx.media3.exoplayer.ExoPlayer;
 import unnamed.CueAdapter;
 import unnamed.ListenerTask;
-import unnamed.MessageHolder;
 import unnamed.FileIo;
 import unnamed.PlaybackMode;
 import unnamed.DelayedAction;
 import unnamed.CollectionUtils;
-import unnamed.MediaListRequest;
-import unnamed.HandlerWrapper;
 import unnamed.ContinueAnywayListener;
-import unnamed.LocalConfiguration;
-import unnamed.HashLookup;
+import unnamed.CloseableUtils;
 import unnamed.CharsetConstants;
 import unnamed.ListUtils;
 import unnamed.WorkerThread;
-import unnamed.KeepPlayingListener;
-import unnamed.LifecycleState;
-import unnamed.MediaSource;
-import unnamed.MediaSourceWrapper;
+import unnamed.DialogClickListener;
 import unnamed.TtsInitListener;
-import unnamed.MediaItem;
-import unnamed.PlaylistTimeline;
-import unnamed.InternalPlayer;
+import androidx.media3.common.MediaItem;
 import unnamed.SyncMarker;
 import unnamed.SubtitleCue;
 import unnamed.AlertParams;
@@ -78,28 +64,19 @@ import unnamed.EmptyList;
 import unnamed.AlertBuilder;
 import unnamed.AdEngine;
 import androidx.activity.ComponentActivity;
-import unnamed.ActivityResultRegistry;
 import unnamed.DiagnosticLogger;
 import unnamed.ProceedCallback;
-import unnamed.ListFactory;
-import unnamed.LifecycleRegistry;
 import unnamed.DownloadProgressRunnable;
 import unnamed.ArgumentChecks;
 import unnamed.CharClassifier;
-import unnamed.ResultContract;
-import unnamed.ImmutableList;
-import unnamed.RegistrationObserver;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.ResultCallback;
-import unnamed.TrackSelector;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
-import unnamed.TimeUtils;
-import unnamed.LifecycleContainer;
 import unnamed.NumberParser;
 import unnamed.LineSequence;
-import unnamed.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.PlaybackManager;
-import unnamed.PlaybackInfo;
 
 public final class MainActivity extends ComponentActivity {
 
@@ -148,6 +125,8 @@ public final class MainActivity extends ComponentActivity {
     public volatile boolean synced;
     public long pendingFrameTime;
     public double detectedFrequency;
+    public double resumeToneHz;
+    public String lastMarkerName;
     public long intervalStart;
     public long intervalDuration;
     public long intervalResumePosition;
@@ -198,31 +177,7 @@ public final class MainActivity extends ComponentActivity {
 
         this.resumeHandler = new Handler(Looper.getMainLooper());
 
-        // Register the activity-result callback with the activity's result registry
-        ResultContract contract = new ResultContract(1);
-        ResultCallback callback = new ResultCallback(16, this);
-        ActivityResultRegistry registry = this.activityResultRegistry;
-        registry.getClass();
-        String key = "activity_rq#" + nextLocalRequestCode.getAndIncrement();
-        LinkedHashMap containers = registry.keyToLifecycleContainers;
-        LifecycleRegistry lifecycle = this.lifecycleRegistry;
-        if (lifecycle.state.compareTo(LifecycleState.STARTED) >= 0) {
-            String message = "LifecycleOwner " + this + " is attempting to register while current state is "
-                    + lifecycle.state + ". LifecycleOwners must call register before they are STARTED.";
-            throw new IllegalStateException(message);
-        }
-        registry.registerKey(key);
-        // Reuses the container that already exists for this key, if any, so earlier observers stay
-        // attached.
-        LifecycleContainer container = (LifecycleContainer) containers.get(key);
-        if (container == null) {
-            container = new LifecycleContainer(lifecycle);
-        }
-        RegistrationObserver observer = new RegistrationObserver(registry, key, callback, contract);
-        container.lifecycle.addObserver(observer);
-        container.observers.add(observer);
-        containers.put(key, container);
-        this.resultLauncher = new ActivityResultLauncher(registry, key, contract);
+        this.resultLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ResultCallback(16, this));
         this.resumeTimeout = new DelayedAction(this, 1);
         this.resumeWatchdog = new ActivityRunnable(this, 0);
     }
@@ -327,14 +282,7 @@ public final class MainActivity extends ComponentActivity {
         }
 
         // Set the player to play when ready
-        AudioPlayer player = (AudioPlayer) playbackManager.target;
-        player.verifyApplicationThread();
-        TrackSelector focusManager = player.focusManager;
-        player.verifyApplicationThread();
-        // Focus is requested with play-when-ready set to true, so playback starts again once focus
-        // allows it.
-        int playerCommand = focusManager.updateFocus(player.playbackInfo.playbackState, true);
-        player.updatePlayWhenReady(playerCommand, playerCommand == -1 ? 2 : 1, true);
+        ((ExoPlayer) playbackManager.target).play();
 
         ((SharedPreferences) sessionRecovery.target).edit().clear().apply();
         ((ActivityCallback) subtitleEngine.callback).invoke("");
@@ -743,90 +691,7 @@ public final class MainActivity extends ComponentActivity {
         }
 
         // Replace the player's playlist with the single media item
-        AudioPlayer audioPlayer = (AudioPlayer) manager.target;
-        audioPlayer.getClass();
-        ImmutableList mediaItems = ListFactory.of(mediaItem);
-        audioPlayer.verifyApplicationThread();
-        ArrayList mediaSources = new ArrayList<>();
-        for (int i = 0; i < mediaItems.size; i++) {
-            mediaSources.add(audioPlayer.mediaSourceFactory.createMediaSource((MediaItem) mediaItems.get(i)));
-        }
-        audioPlayer.verifyApplicationThread();
-        audioPlayer.getCurrentWindowIndex(audioPlayer.playbackInfo);
-        audioPlayer.getCurrentPosition();
-        audioPlayer.pendingOperationAcks++;
-        ArrayList holders = audioPlayer.mediaSourceHolders;
-        if (!holders.isEmpty()) {
-            int removedCount = holders.size();
-            // Holders are removed from the end backwards, so no index shifts under the loop.
-            for (int i = removedCount - 1; i >= 0; i--) {
-                holders.remove(i);
-            }
-            ShuffleOrder oldOrder = audioPlayer.shuffleOrder;
-            int[] shuffled = oldOrder.shuffled;
-            // Rebuilds the shuffle order without the removed holders. Entries below removedCount
-            // belong to removed items and are dropped, and the rest shift down by removedCount.
-            // For example, shuffled [2, 0, 3, 1] with removedCount 2 becomes [0, 1]. The array
-            // length assumes each removed index appears exactly once.
-            int[] remaining = new int[shuffled.length - removedCount];
-            int removed = 0;
-            for (int i = 0; i < shuffled.length; i++) {
-                int value = shuffled[i];
-                if (value >= 0 && value < removedCount) {
-                    removed++;
-                } else {
-                    int target = i - removed;
-                    if (value >= 0) {
-                        value -= removedCount;
-                    }
-                    remaining[target] = value;
-                }
-            }
-            // The new Random is seeded from the old one, so the shuffle sequence stays
-            // reproducible from the first seed.
-            long seed = oldOrder.random.nextLong();
-            Random random = new Random(seed);
-            audioPlayer.shuffleOrder = new ShuffleOrder(remaining, random);
-        }
-        ArrayList sourceHolders = new ArrayList<>();
-        for (int i = 0; i < mediaSources.size(); i++) {
-            MediaSource source = (MediaSource) mediaSources.get(i);
-            MediaSourceWrapper holder = new MediaSourceWrapper(source, audioPlayer.useLazyPreparation);
-            sourceHolders.add(holder);
-            holders.add(i, new MediaItemHolder(holder.uid, holder.mediaSource));
-        }
-        // New sources are appended to the shuffle order only after the old ones are gone, so the
-        // order covers exactly the new list.
-        audioPlayer.shuffleOrder = audioPlayer.shuffleOrder.cloneAndInsert(sourceHolders.size());
-        PlaylistTimeline timeline = new PlaylistTimeline(holders, audioPlayer.shuffleOrder);
-        boolean timelineEmpty = timeline.isEmpty();
-        int windowCount = timeline.windowCount;
-        if (!timelineEmpty && -1 >= windowCount) {
-            throw new TimelineException();
-        }
-        int startWindowIndex = timeline.getFirstWindowIndex(false);
-        PlaybackInfo maskedInfo = audioPlayer.maskTimelineAndPosition(audioPlayer.playbackInfo, timeline,
-                audioPlayer.getPeriodPositionAfterTimelineChange(timeline, startWindowIndex, -9223372036854775807L));
-        int playbackState = maskedInfo.playbackState;
-        // When there is a start window and the masked state isn't 1, the state is set to 2 if that
-        // window exists in the timeline and to 4 if it doesn't.
-        if (startWindowIndex != -1 && playbackState != 1) {
-            if (!timeline.isEmpty() && startWindowIndex < windowCount) {
-                playbackState = 2;
-            } else {
-                playbackState = 4;
-            }
-        }
-        PlaybackInfo newInfo = maskedInfo.copyWithPlaybackState(playbackState);
-        InternalPlayer internalPlayer = audioPlayer.internalPlayer;
-        long startPositionUs = TimeUtils.msToUs(-9223372036854775807L);
-        ShuffleOrder shuffleOrder = audioPlayer.shuffleOrder;
-        internalPlayer.handler.obtainMessage(17,
-                new MediaListRequest(sourceHolders, shuffleOrder, startWindowIndex, startPositionUs)).sendToTarget();
-        audioPlayer.updatePlaybackInfo(newInfo, 0,
-                !audioPlayer.playbackInfo.periodId.periodUid.equals(newInfo.periodId.periodUid)
-                        && !audioPlayer.playbackInfo.timeline.isEmpty(),
-                4, audioPlayer.getCurrentPositionUs(newInfo), -1);
+        ((ExoPlayer) manager.target).setMediaItem(mediaItem);
 
         manager = playbackManager;
         if (manager == null) {
@@ -835,29 +700,11 @@ public final class MainActivity extends ComponentActivity {
         }
 
         // Prepare the player
-        AudioPlayer preparedPlayer = (AudioPlayer) manager.target;
-        preparedPlayer.verifyApplicationThread();
-        boolean playWhenReady = preparedPlayer.getPlayWhenReady();
-        int playerCommand = preparedPlayer.focusManager.updateFocus(2, playWhenReady);
-        preparedPlayer.updatePlayWhenReady(playerCommand, playerCommand == -1 ? 2 : 1, playWhenReady);
-        PlaybackInfo currentInfo = preparedPlayer.playbackInfo;
-        // Prepare is sent only when the player is in state 1. The pending acknowledgement counter
-        // goes up before the message is posted, to match it.
-        if (currentInfo.playbackState == 1) {
-            PlaybackInfo clearedInfo = currentInfo.copyWithPlaybackError(null);
-            PlaybackInfo preparingInfo = clearedInfo.copyWithPlaybackState(clearedInfo.timeline.isEmpty() ? 4 : 2);
-            preparedPlayer.pendingOperationAcks++;
-            HandlerWrapper handlerWrapper = preparedPlayer.internalPlayer.handler;
-            handlerWrapper.getClass();
-            MessageHolder prepareMessage = HandlerWrapper.obtainMessageHolder();
-            prepareMessage.message = handlerWrapper.looperHandler.obtainMessage(29);
-            prepareMessage.sendToTarget();
-            preparedPlayer.updatePlaybackInfo(preparingInfo, 1, false, 5, -9223372036854775807L, -1);
-        }
+        ((ExoPlayer) manager.target).prepare();
 
         DiagnosticLogger.log("PLAYER", "FILE=" + new File(trackPath).length());
         this.writeLog("PLAYER PREPARED , FILE=" + new File(trackPath).length());
-        LocalConfiguration configuration = mediaItem.localConfiguration;
+        MediaItem.LocalConfiguration configuration = mediaItem.localConfiguration;
         // With no local configuration, String.valueOf gives the text "null", not an empty id.
         mediaId = String.valueOf(configuration != null ? configuration.uri : null);
 
@@ -883,7 +730,7 @@ public final class MainActivity extends ComponentActivity {
             loadedCues.clear();
             // If the file is missing, the cue list stays empty because it was cleared just above.
             if (srtFile.exists()) {
-                Charset charset = CharsetConstants.defaultCharset;
+                Charset charset = CharsetConstants.UTF_8;
                 charset.getClass();
                 ArrayList srtLines = new ArrayList<>();
                 try {
@@ -901,7 +748,7 @@ public final class MainActivity extends ComponentActivity {
                         try {
                             throw readError;
                         } finally {
-                            HashLookup.closeFinally(reader, readError);
+                            CloseableUtils.closeFinally(reader, readError);
                         }
                     }
                     reader.close();
@@ -974,7 +821,7 @@ public final class MainActivity extends ComponentActivity {
             KotlinIntrinsics.throwUninitialized("playbackManager");
             throw null;
         }
-        ((AudioPlayer) manager.target).listeners.add(new PlaybackListener(this));
+        ((ExoPlayer) manager.target).addListener(new PlaybackListener(this));
 
         // Fades between 20% and full opacity, taking 1 s each way, so one full pulse lasts 2 s.
         // The dot stays hidden until listening starts.
@@ -1172,7 +1019,7 @@ public final class MainActivity extends ComponentActivity {
                 onProceed, 0);
 
         params.negativeText = "Keep Playing";
-        params.negativeListener = new KeepPlayingListener(0);
+        params.negativeListener = new DialogClickListener(0);
 
         builder.create().show();
 

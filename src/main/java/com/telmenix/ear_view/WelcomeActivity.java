@@ -120,7 +120,7 @@ public final class WelcomeActivity extends ComponentActivity {
                     .show();
         } else {
             this.appendLog("DND ENABLED");
-            proceedCallback.proceed();
+            proceedCallback.invoke();
         }
     }
 
@@ -455,7 +455,7 @@ public final class WelcomeActivity extends ComponentActivity {
             KotlinIntrinsics.throwUninitialized("adapter");
             throw null;
         }
-        adapter.observable.notifyChanged();
+        adapter.notifyDataSetChanged();
         DiagnosticLogger.log("DOWNLOAD", "film.audio=" + film.getAudio());
         DiagnosticLogger.log("DOWNLOAD", "film.subtitle=" + film.getSubtitle());
         DiagnosticLogger.log("DOWNLOAD", "film.adJson=" + film.getAdJson());

@@ -19,10 +19,6 @@ public final class UpdateActivity extends ComponentActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_update);
         UpdateVersionInfoModel versionInfo = (UpdateVersionInfoModel) getIntent().getSerializableExtra("versionInfo");
-        if (versionInfo == null) {
-            finish();
-            return;
-        }
         ((TextView) findViewById(R.id.versionText)).setText("Version " + versionInfo.version + " is available");
         Button updateButton = findViewById(R.id.updateButton);
         updateButton.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(versionInfo.url))));

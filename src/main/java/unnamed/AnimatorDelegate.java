@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class AnimatorDelegate {
+    public final AnimatorState state = new AnimatorState();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface EventSink {
+    void onEvent(Event event);
+
+    void onMessage(Message message);
+}

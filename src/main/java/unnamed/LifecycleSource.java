@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Whatever owns a lifecycle and reports its events.
+ */
+public interface LifecycleSource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Common base of the list-like values.
+ */
+public abstract class ListBase {
+}

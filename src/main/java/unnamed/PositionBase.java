@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Common base of the position values.
+ */
+public abstract class PositionBase {
+}

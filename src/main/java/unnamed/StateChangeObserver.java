@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StateChangeObserver {
+    void onStateChanged(LifecycleSource source, LifecycleEvent event);
+}
