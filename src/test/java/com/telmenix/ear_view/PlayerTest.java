@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +60,8 @@ public class PlayerTest {
     @Before
     public void setUp() throws Exception {
         tracks = app.getExternalFilesDir("tracks");
-        Files.copy(Path.of("src/main/res/raw/silent_track.ogg"), new File(tracks, "f1.opus").toPath());
+        Files.copy(Path.of("src/main/res/raw/silent_track.ogg"), new File(tracks, "f1.opus").toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
         Files.writeString(new File(tracks, "f1.srt").toPath(),
                 "1\n00:00:01,000 --> 00:00:03,000\nHello\nthere\n\n2\n00:00:05,000 --> 00:00:06,000\nBye\n");
         Files.writeString(new File(tracks, "f1.ad.json").toPath(), "{\"entries\":[{\"start\":2000,\"duration\":1500,"
@@ -294,8 +297,8 @@ public class PlayerTest {
             File pending = new File(app.getExternalFilesDir(null), "logs/pending");
             pending.mkdirs();
             DiagnosticLogger.logFile = new File(pending, "session.log");
-            // START is two seconds before the end of the three-hour track.
-            MainActivity activity = synced(open(film("OPUS", 10798000L)));
+            MainActivity activity = synced(open(film("OPUS", 0L)));
+            activity.playbackManager.seekTo(10798000L); // two seconds before the end of the three-hour track
             idleFor(3000);
             File uploaded = new File(app.getExternalFilesDir(null), "logs/uploaded/session.log");
             await(() -> uploaded.exists() && activity.feedbackText.getText().toString().startsWith("Report sent"));
@@ -319,12 +322,13 @@ public class PlayerTest {
     // Job 8
     @Test
     public void savedPositionOffersResumeOrDiscardOnTheNextOpening() throws InterruptedException {
-        MainActivity first = synced(open(film("OPUS", 60000L)));
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, film("OPUS", 60000L)).setup();
+        opened.add(synced(first.get()));
         idleFor(2000);
-        SharedPreferences saved = (SharedPreferences) first.sessionRecovery.target;
+        first.pause().stop().destroy();
+        SharedPreferences saved = (SharedPreferences) first.get().sessionRecovery.target;
         long position = saved.getLong("playback_position", -1L);
         assertTrue(position >= 61000L);
-        first.active = false;
 
         MainActivity second = open(film("OPUS", 10000L, 30000L, 90000L));
         click(AlertDialog.BUTTON_POSITIVE); // Resume
