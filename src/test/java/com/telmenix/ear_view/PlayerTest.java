@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import earview.StubServer;
@@ -116,13 +117,19 @@ public class PlayerTest {
         return activity;
     }
 
-    /** Presses START LISTENING and plays the START tone until the detector syncs. */
+    /** Presses START LISTENING and plays the START tone until the detector syncs and the player is ready. */
     private MainActivity synced(MainActivity activity) throws InterruptedException {
         activity.startButton.performClick();
         toneHz = 10000;
         await(() -> activity.synced);
         toneHz = 0;
+        ready(activity);
         return activity;
+    }
+
+    /** The player prepares on its own thread in real time; the virtual clock moves it only once it is ready. */
+    private static void ready(MainActivity activity) throws InterruptedException {
+        await(() -> player(activity).getPlaybackState() == Player.STATE_READY);
     }
 
     private static ExoPlayer player(MainActivity activity) {
@@ -299,6 +306,7 @@ public class PlayerTest {
             DiagnosticLogger.logFile = new File(pending, "session.log");
             MainActivity activity = synced(open(film("OPUS", 0L)));
             activity.playbackManager.seekTo(10798000L); // two seconds before the end of the three-hour track
+            ready(activity);
             idleFor(3000);
             File uploaded = new File(app.getExternalFilesDir(null), "logs/uploaded/session.log");
             await(() -> uploaded.exists() && activity.feedbackText.getText().toString().startsWith("Report sent"));
@@ -386,8 +394,8 @@ public class PlayerTest {
         ignoring.active = false;
 
         MainActivity activity = open(film("OPUS", 0L, 5000L, 8000L));
-        activity.startButton.performClick();
         toneHz = 10060; // 60 Hz from START
+        activity.startButton.performClick();
         listen();
         assertFalse(activity.synced);
         toneHz = 10030; // 30 Hz from START
@@ -395,7 +403,7 @@ public class PlayerTest {
         assertEquals(0, activity.currentMarkerIndex);
 
         // Within ten seconds of MARKER_1 the detector listens again; MARKER_2's tone is out of order.
-        activity.pendingFrameTime = 0L;
+        activity.pendingFrameTime = 0L; // skips the three real seconds the detector waits between markers
         toneHz = 10400;
         listen();
         assertTrue(activity.detecting);
