@@ -250,7 +250,11 @@ public class PlayerTest {
         intent.putExtra("INTERVAL_MESSAGE", "Interval now");
         intent.putExtra("RESUME_MESSAGE", "Welcome back");
         MainActivity activity = synced(open(intent));
-        idleFor(4000);
+        // The player's thread follows the virtual clock a step behind, so the clock moves in steps.
+        for (int i = 0; i < 40 && activity.playState != DetectorMode.WAITING_FOR_RESUME; i++) {
+            idleFor(250);
+            Thread.sleep(20);
+        }
         assertEquals(DetectorMode.WAITING_FOR_RESUME, activity.playState);
         assertFalse(player(activity).getPlayWhenReady());
         assertEquals("INTERVAL", activity.frequencyText.getText().toString());
