@@ -1,3 +1,4 @@
+// Stand-in for the app's catalog, version and report server (the hosts the code names are never contacted).
 package earview;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,8 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 /**
- * Stand-in for the app's catalog, version and report server (the hosts the code names are never contacted). Serves
- * the files under a folder (GET /earview/catalog.json, /earview/version.json) and saves each POST /earview/report body
+ * Serves the files under a folder (GET /earview/catalog.json, /earview/version.json) and saves each POST /earview/report body
  * under root/reports/. The app reaches it through the system property earview.server.
  * Run: java stubs/server/earview/StubServer.java stubs/www 8765
  */
