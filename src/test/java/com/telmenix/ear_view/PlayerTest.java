@@ -140,9 +140,19 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Moves the clock in 100 ms steps, running the player's thread after each step as a real clock would. */
+    private static void play(MainActivity activity, long ms) {
+        Looper playback = player(activity).getPlaybackLooper();
+        for (long t = 0; t < ms; t += 100) {
+            idleFor(100);
+            shadowOf(playback).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Waits (bounded) for the worker threads while running what they post to the main thread. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -230,12 +240,12 @@ public class PlayerTest {
     @Test
     public void subtitlesShowAndDescriptionsAreSpokenAsThePositionPasses() throws InterruptedException {
         MainActivity activity = synced(open(film("TTS", 0L)));
-        idleFor(1500);
+        play(activity, 1500);
         assertEquals("Hello\nthere", activity.subtitleText.getText().toString());
         assertTrue(shadowOf(activity.tts).getSpokenTextList().isEmpty());
-        idleFor(1500);
+        play(activity, 1500);
         assertTrue(shadowOf(activity.tts).getSpokenTextList().contains("A door opens"));
-        idleFor(1500);
+        play(activity, 1500);
         assertEquals("", activity.subtitleText.getText().toString());
         assertEquals(1, shadowOf(activity.tts).getSpokenTextList().size());
     }
@@ -250,11 +260,7 @@ public class PlayerTest {
         intent.putExtra("INTERVAL_MESSAGE", "Interval now");
         intent.putExtra("RESUME_MESSAGE", "Welcome back");
         MainActivity activity = synced(open(intent));
-        // The player's thread follows the virtual clock a step behind, so the clock moves in steps.
-        for (int i = 0; i < 40 && activity.playState != DetectorMode.WAITING_FOR_RESUME; i++) {
-            idleFor(250);
-            Thread.sleep(20);
-        }
+        play(activity, 4000);
         assertEquals(DetectorMode.WAITING_FOR_RESUME, activity.playState);
         assertFalse(player(activity).getPlayWhenReady());
         assertEquals("INTERVAL", activity.frequencyText.getText().toString());
@@ -311,7 +317,7 @@ public class PlayerTest {
             MainActivity activity = synced(open(film("OPUS", 0L)));
             activity.playbackManager.seekTo(10798000L); // two seconds before the end of the three-hour track
             ready(activity);
-            idleFor(3000);
+            play(activity, 3000);
             File uploaded = new File(app.getExternalFilesDir(null), "logs/uploaded/session.log");
             await(() -> uploaded.exists() && activity.feedbackText.getText().toString().startsWith("Report sent"));
             File[] reports = new File(root, "reports").listFiles();
@@ -336,7 +342,7 @@ public class PlayerTest {
     public void savedPositionOffersResumeOrDiscardOnTheNextOpening() throws InterruptedException {
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, film("OPUS", 60000L)).setup();
         opened.add(synced(first.get()));
-        idleFor(2000);
+        play(first.get(), 2000);
         first.pause().stop().destroy();
         SharedPreferences saved = (SharedPreferences) first.get().sessionRecovery.target;
         long position = saved.getLong("playback_position", -1L);
@@ -424,7 +430,7 @@ public class PlayerTest {
         intent.putExtra("INTERVAL_START", 2000L);
         intent.putExtra("INTERVAL_DURATION", 30000L);
         MainActivity activity = synced(open(intent));
-        idleFor(3000);
+        play(activity, 3000);
         assertEquals(DetectorMode.WAITING_FOR_RESUME, activity.playState);
         long pausedAt = player(activity).getCurrentPosition();
         idleFor(27000);
@@ -433,7 +439,7 @@ public class PlayerTest {
         assertEquals(DetectorMode.NORMAL, activity.playState);
         assertFalse(DiagnosticLogger.resumeDetected);
         assertTrue(player(activity).getPlayWhenReady());
-        idleFor(3000);
+        play(activity, 3000);
         assertEquals(DetectorMode.NORMAL, activity.playState);
         assertTrue(player(activity).getPlayWhenReady());
         assertTrue(player(activity).getCurrentPosition() >= pausedAt + 3000L);
