@@ -22,8 +22,8 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
         DialogInterface.OnClickListener onClickListener =  alertController.itemClickListener;
         AlertControllerHolder dialogAdap = this.listAdapter;
         onClickListener.onClick(dialogAdap.dialog, position);
-        // The dialog is dismissed only while dismissOnClick is false.
-        if (!alertController.dismissOnClick) {
+        // The dialog is dismissed only while dismissOnClick is true.
+        if (alertController.dismissOnClick) {
             dialogAdap.dialog.dismiss();
         }
     }

@@ -30,8 +30,8 @@ public final class HashLookup {
 
     /**
      * The strongest frequency in the buffer and its magnitude, as ValuePair(Double hz, Double
-     * magnitude): a transform over the whole buffer (FFT for power-of-two lengths, else a DFT),
-     * bins 1..length/2 spaced sampleRate/length apart.
+     * magnitude): a radix-2 FFT over the whole buffer (a power-of-two length, 4096 from both
+     * detectors), bins 1..length/2 spaced sampleRate/length apart.
      */
     public static ValuePair dominantFrequency(short[] pcm, int sampleRate) {
         int n = pcm.length;
@@ -40,11 +40,7 @@ public final class HashLookup {
         for (int i = 0; i < n; i++) {
             re[i] = pcm[i];
         }
-        if (n > 0 && (n & (n - 1)) == 0) {
-            fft(re, im);
-        } else {
-            dft(re, im);
-        }
+        fft(re, im);
         int best = 0;
         double bestMagnitude = 0;
         for (int k = 1; k <= n / 2; k++) {
@@ -83,22 +79,6 @@ public final class HashLookup {
                     re[a] += xr; im[a] += xi;
                 }
             }
-        }
-    }
-
-    /** Direct DFT of the bins 0..n/2 into re/im. */
-    private static void dft(double[] re, double[] im) {
-        int n = re.length;
-        double[] input = re.clone();
-        for (int k = 0; k <= n / 2; k++) {
-            double sumRe = 0, sumIm = 0;
-            for (int t = 0; t < n; t++) {
-                double angle = -2 * Math.PI * (((long) k * t) % n) / n;
-                sumRe += input[t] * Math.cos(angle);
-                sumIm += input[t] * Math.sin(angle);
-            }
-            re[k] = sumRe;
-            im[k] = sumIm;
         }
     }
 }

@@ -25,7 +25,7 @@ public final class SampleSizeTable implements SampleSizeSource {
         this.fieldSize = fieldSize;
         this.nibbleIndex = nibbleIndex;
         this.lastByte = lastByte;
-        this.data = data;
+        this.data = new ByteReader(data);
     }
 
     @Override

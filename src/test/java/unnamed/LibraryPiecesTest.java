@@ -90,6 +90,9 @@ public class LibraryPiecesTest {
         SampleSizeTable sixteen = stz2(16, 1, 0x12, 0x34);
         assertEquals(1, sixteen.getSampleCount());
         assertEquals(0x1234, sixteen.readNextSampleSize());
+        SampleSizeTable fromBytes = new SampleSizeTable(0, 2, 8, 0, 0, new byte[]{9, 12});
+        assertEquals(9, fromBytes.readNextSampleSize());
+        assertEquals(12, fromBytes.readNextSampleSize());
     }
 
     @Test

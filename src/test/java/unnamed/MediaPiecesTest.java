@@ -92,7 +92,7 @@ public class MediaPiecesTest {
     }
 
     @Test
-    public void itemClickReachesTheListenerAndDismissesWhileDismissOnClickIsFalse() {
+    public void itemClickReachesTheListenerAndDismissesWhileDismissOnClickIsTrue() {
         AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.show();
         int[] clicked = {-1};
@@ -100,12 +100,12 @@ public class MediaPiecesTest {
         controller.itemClickListener = (d, which) -> clicked[0] = which;
         DialogItemClickListener listener = new DialogItemClickListener(controller, new AlertControllerHolder(dialog));
 
-        controller.dismissOnClick = true;
+        controller.dismissOnClick = false;
         listener.onItemClick(null, null, 3, 3);
         assertEquals(3, clicked[0]);
         assertTrue(dialog.isShowing());
 
-        controller.dismissOnClick = false;
+        controller.dismissOnClick = true;
         listener.onItemClick(null, null, 1, 1);
         assertEquals(1, clicked[0]);
         assertFalse(dialog.isShowing());

@@ -309,6 +309,10 @@ public final class WelcomeActivity extends ComponentActivity {
         DiagnosticLogger.startLogged = false;
         DiagnosticLogger.intervalLogged = false;
         DiagnosticLogger.endLogged = false;
+        DiagnosticLogger.markersDetected = 0;
+        DiagnosticLogger.playbackCompleted = false;
+        DiagnosticLogger.intervalUsed = false;
+        DiagnosticLogger.resumeDetected = false;
         // This file name takes its own timestamp, so it can differ by a second from the one in the
         // session id.
         String logName = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".log";

@@ -49,6 +49,8 @@ import java.nio.file.Files;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import unnamed.DiagnosticLogger;
+
 /** Issue 4, the welcome screen: catalog, speech languages, starting a film, downloading a film. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
@@ -253,6 +255,9 @@ public class WelcomeTest {
     public void filmOnDiskOpensPlayerAfterTheAdvice() throws Exception {
         size("e.opus", 10001);
         size("e.srt", 10);
+        // A film played before in this process: its summary values must not reach the new session's report.
+        DiagnosticLogger.markersDetected = 1;
+        DiagnosticLogger.playbackCompleted = DiagnosticLogger.intervalUsed = DiagnosticLogger.resumeDetected = true;
         WelcomeActivity activity = startWithCache(catalog(film("e", "\"http://h/e.opus\"", "\"http://h/e.srt\"", "null")));
         row(activity, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -277,6 +282,8 @@ public class WelcomeTest {
         assertEquals(1, pending.length);
         String header = Files.readString(pending[0].toPath());
         assertTrue(header.contains("EarView Beta Diagnostic Report") && header.contains("Film       : Film e"));
+        assertEquals(0, DiagnosticLogger.markersDetected);
+        assertFalse(DiagnosticLogger.playbackCompleted || DiagnosticLogger.intervalUsed || DiagnosticLogger.resumeDetected);
     }
 
     // With airplane mode on and total silence set, the player opens at once.

@@ -1,5 +1,7 @@
-// Stand-in for Material's focus-ring drawable (com.google.android.material.focus.FocusRingDrawable), which no
-// registry serves: a plain ring drawn while the view is focused, with only the members the app calls.
+// Stand-in for Material's focus-ring drawable (com.google.android.material.focus.FocusRingDrawable). Only
+// com.google.android.material:material 1.14.0 holds it, and it needs androidx.core 1.16.0 and libraries whose
+// resources use android:lStar, which Debian's aapt with its API 29 framework-res cannot compile (core stays at 1.6.0
+// for the same reason). A plain ring drawn while the view is focused, with only the members the app calls.
 package com.google.android.material.focus;
 
 import android.content.Context;
