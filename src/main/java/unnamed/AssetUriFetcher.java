@@ -43,8 +43,8 @@ public final class AssetUriFetcher extends UriHandler {
                 }
             }
 
-            // Strip the "file:///android_asset/" prefix
-            InputStream stream = assets.open(((Uri) request.uri).toString().substring(22));
+            // Strip the "/android_asset/" prefix from the decoded path
+            InputStream stream = assets.open(((Uri) request.uri).getPath().substring(15));
 
             return new FetchResult(StreamUtils.source(stream), 2);
         } catch (Throwable thrown) {

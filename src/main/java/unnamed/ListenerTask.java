@@ -45,10 +45,11 @@ public final class ListenerTask implements ProceedCallback {
                  sb.append(audioRecord.getState());
                  activity.writeLog(sb.toString());
                  final short[] buffer = new short[activity.bufferSize];
-                 // 1 is AudioRecord.STATE_INITIALIZED. On failure the detector flag is cleared and
-                 // nothing is recorded.
+                 // 1 is AudioRecord.STATE_INITIALIZED. On failure the recorder is released, the detector
+                 // flag is cleared and nothing is recorded.
                  if (audioRecord.getState() != 1) {
                      activity.writeLog("AudioRecord init failed");
+                     audioRecord.release();
                      activity.detectorRunning = false;
                      return kotlin.Unit.INSTANCE;
                  }

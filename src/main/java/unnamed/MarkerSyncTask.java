@@ -133,6 +133,10 @@ public final class MarkerSyncTask implements Runnable {
             // Already synced: only the marker index moves, and drift is checked against this
             // marker's position.
             mainActivity.currentMarkerIndex = mainActivity.markers.indexOf(syncMarker);
+            // The default status and state, kept only when the position can't be read; each drift
+            // branch below sets its own.
+            mainActivity.statusText = "SYNC CHECK OK";
+            mainActivity.detectionState = syncMarker.name.concat(" COMPLETED");
             resyncCheck:
             if (mainActivity.synced) {
                 long j2 = syncMarker.positionMs;
@@ -209,11 +213,7 @@ public final class MarkerSyncTask implements Runnable {
                     mainActivity.detectionState = syncMarker.name.concat(" OK");
                 }
             }
-            // These run after every drift check and overwrite the status and state set in the
-            // branches above.
             mainActivity.detecting = false;
-            mainActivity.statusText = "SYNC CHECK OK";
-            mainActivity.detectionState = syncMarker.name.concat(" COMPLETED");
         }
     }
 }

@@ -40,6 +40,7 @@ public final class ResumeDetector implements ProceedCallback {
         AudioRecord audioRecord = new AudioRecord(1, sampleRate, 16, 2, bufferSize);
         if (audioRecord.getState() != 1) {
             DiagnosticLogger.log("LISTENER", "Resume Detector: AudioRecord init failed");
+            audioRecord.release();
             running = false;
             return kotlin.Unit.INSTANCE;
         }

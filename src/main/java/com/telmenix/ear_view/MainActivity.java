@@ -945,6 +945,7 @@ public final class MainActivity extends ComponentActivity {
         // Removing the posted runnables keeps them from running against a destroyed activity.
         this.mainHandler.removeCallbacks(this.tickTask);
         this.resumeHandler.removeCallbacks(this.resumeWatchdog);
+        this.mainHandler.removeCallbacks(this.resumeTimeout);
         TextToSpeech speech = this.tts;
         if (speech == null) {
             KotlinIntrinsics.throwUninitialized("tts");
@@ -960,8 +961,9 @@ public final class MainActivity extends ComponentActivity {
                 speech.shutdown();
                 this.active = false;
                 this.detectorRunning = false;
-                // Null when onCreate finished early because no track was supplied.
+                // Both are null when onCreate finished early because no track was supplied.
                 if (this.playbackManager != null) {
+                    this.resumeDetector.stop();
                     this.playbackManager.release();
                 }
                 this.writeLog("APP DESTROYED");

@@ -443,5 +443,18 @@ public class PlayerTest {
         assertEquals(DetectorMode.NORMAL, activity.playState);
         assertTrue(player(activity).getPlayWhenReady());
         assertTrue(player(activity).getCurrentPosition() >= pausedAt + 3000L);
+
+        // Closed during the interval: neither its resume tone nor its timeout resumes the released player.
+        activity.active = false;
+        ActivityController<MainActivity> closing = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity closed = synced(closing.get());
+        opened.add(closed);
+        play(closed, 4000);
+        assertTrue(closed.resumeDetector.running);
+        closing.destroy();
+        toneHz = 9000;
+        listen();
+        idleFor(31000);
+        assertEquals(DetectorMode.WAITING_FOR_RESUME, closed.playState);
     }
 }

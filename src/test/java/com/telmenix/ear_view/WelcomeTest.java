@@ -346,16 +346,15 @@ public class WelcomeTest {
             request(activity, i).setStatus(DownloadManager.STATUS_RUNNING);
         }
         request(activity, 0).setBytesSoFar(100);
-        waitFor(() -> film.getDownloadProgress() == 25);
-        assertEquals("Downloading 25%", status(activity));
+        // The row is read once the worker's update has reached the main thread, not as soon as the value is set.
+        waitFor(() -> "Downloading 25%".equals(status(activity)));
 
         for (int i = 0; i < 2; i++) {
             request(activity, i).setBytesSoFar(200);
             request(activity, i).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         }
-        waitFor(() -> !film.getDownloading());
+        waitFor(() -> !film.getDownloading() && "Tap to start".equals(status(activity)));
         assertEquals(100, film.getDownloadProgress());
-        assertEquals("Tap to start", status(activity));
     }
 
     // Job 4: a failed download is logged and the row leaves the downloading state.
@@ -368,9 +367,8 @@ public class WelcomeTest {
         request(activity, 0).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         request(activity, 1).setStatus(DownloadManager.STATUS_FAILED);
 
-        waitFor(() -> !film.getDownloading());
+        waitFor(() -> !film.getDownloading() && "Tap to start".equals(status(activity)));
         assertTrue(film.getDownloadProgress() < 100);
         assertTrue(log().contains("DOWNLOAD FAILED"));
-        assertEquals("Tap to start", status(activity));
     }
 }
