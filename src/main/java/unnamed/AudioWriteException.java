@@ -9,7 +9,7 @@ public final class AudioWriteException extends Exception {
      * Keeps the failed write's error code, the format detail and the blocking flag for callers.
      */
     public AudioWriteException(int errorCode, AudioFormatInfo audioFormatInfo, boolean blocking) {
-        super(StringUtils.concat(errorCode, "AudioTrack write failed: "));
+        super(StringUtils.withPrefix(errorCode, "AudioTrack write failed: "));
         this.blocking = blocking;
         this.errorCode = errorCode;
         this.detail = audioFormatInfo;

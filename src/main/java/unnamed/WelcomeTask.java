@@ -57,7 +57,7 @@ public final class WelcomeTask implements ProceedCallback {
                     } else if (textToSpeech2 != null) {
                         engineName = textToSpeech2.getDefaultEngine();
                         if (engineName != null) {
-                            int lastIndexOf = StringUtils2.lastIndexOf(engineName, '.', 0, 6);
+                            int lastIndexOf = StringUtils.lastIndexOf(engineName, '.', 0, 6);
                             if (lastIndexOf != -1) {
                                 engineName = engineName.substring(lastIndexOf + 1, engineName.length());
                             }

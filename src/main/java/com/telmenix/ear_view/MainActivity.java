@@ -72,7 +72,6 @@ import unnamed.CharClassifier;
 import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.ResultCallback;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
 import unnamed.NumberParser;
 import unnamed.LineSequence;
 import androidx.activity.result.ActivityResultLauncher;
@@ -763,7 +762,7 @@ public final class MainActivity extends ComponentActivity {
                 // timing line, then text lines up to a blank line. For example, "1", "00:00:01,000
                 // --> 00:00:02,500", "Hello", "" gives one cue with text "Hello".
                 while (i < srtLines.size()) {
-                    if (StringUtils2.trim((String) srtLines.get(i)).toString().length() == 0) {
+                    if (StringUtils.trim((String) srtLines.get(i)).toString().length() == 0) {
                         i++;
                         continue;
                     }
@@ -772,7 +771,7 @@ public final class MainActivity extends ComponentActivity {
                     if (timingIndex >= srtLines.size()) {
                         break;
                     }
-                    List parts = StringUtils2.split((String) srtLines.get(timingIndex), new String[]{" --> "});
+                    List parts = StringUtils.split((String) srtLines.get(timingIndex), new String[]{" --> "});
                     // A timing line that doesn't split into exactly two parts skips both lines and
                     // parses on from the next one. The text lines of that block then get treated
                     // as the start of a new block.
@@ -784,13 +783,13 @@ public final class MainActivity extends ComponentActivity {
                     long end = SubtitleEngine.parseTimestamp((String) parts.get(1));
                     i += 2;
                     StringBuilder textBuilder = new StringBuilder();
-                    for (; i < srtLines.size() && !StringUtils2.isBlank((CharSequence) srtLines.get(i)); i++) {
+                    for (; i < srtLines.size() && !StringUtils.isBlank((CharSequence) srtLines.get(i)); i++) {
                         textBuilder.append((String) srtLines.get(i));
                         textBuilder.append("\n");
                     }
                     // Text lines are joined with newlines and trimmed, so a cue with several lines
                     // keeps its inner line breaks but loses the trailing one.
-                    String cueText = StringUtils2.trim(textBuilder.toString()).toString();
+                    String cueText = StringUtils.trim(textBuilder.toString()).toString();
                     loadedCues.add(new SubtitleCue(start, end, cueText));
                 }
             }
@@ -853,10 +852,10 @@ public final class MainActivity extends ComponentActivity {
         }
         String instructions = getString(R.string.maveli_keralathil_audio_description_before_starting_use_headphones_or_earbuds_set_phone_to_airplane_mode_enable_do_not_disturb_set_media_volume_comfortably_keep_this_app_open_start_before_the_film_begins_press_start_listening_when_ready);
         instructions.getClass();
-        List lines = StringUtils2.lines(instructions);
+        List lines = StringUtils.lines(instructions);
         ArrayList nonBlankLines = new ArrayList<>();
         for (Object line : lines) {
-            if (!StringUtils2.isBlank((String) line)) {
+            if (!StringUtils.isBlank((String) line)) {
                 nonBlankLines.add(line);
             }
         }
@@ -908,7 +907,7 @@ public final class MainActivity extends ComponentActivity {
             }
             String lineText = (String) line;
             String trimmed;
-            if (index != 0 && index != lastIndex || !StringUtils2.isBlank(lineText)) {
+            if (index != 0 && index != lastIndex || !StringUtils.isBlank(lineText)) {
                 lineText.getClass();
                 if (minIndent < 0) {
                     ArgumentChecks.throwIllegalArgument(" is less than zero.", "Requested character count ", minIndent);
@@ -1029,7 +1028,7 @@ public final class MainActivity extends ComponentActivity {
 
     public final void speak(String text) {
         // Null or blank text is ignored, so callers can pass optional messages directly.
-        if (StringUtils2.isBlank((CharSequence) text)) {
+        if (StringUtils.isBlank((CharSequence) text)) {
             return;
         }
 

@@ -58,7 +58,7 @@ import unnamed.PlaybackMode;
 import unnamed.ProceedCallback;
 import unnamed.SampleButtonListener;
 import unnamed.SettingsClickListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TtsManager;
 import unnamed.WelcomeClickListener;
 import unnamed.WelcomeTask;
@@ -470,7 +470,7 @@ public final class WelcomeActivity extends ComponentActivity {
         ArrayList<DownloadResource> resources = new ArrayList<>();
         String audio = film.getAudio();
         if (audio != null) {
-            if (StringUtils2.isBlank(audio)) {
+            if (StringUtils.isBlank(audio)) {
                 audio = null;
             }
             if (audio != null) {
@@ -480,7 +480,7 @@ public final class WelcomeActivity extends ComponentActivity {
             }
         }
         String subtitle = film.getSubtitle();
-        if (StringUtils2.isBlank(subtitle)) {
+        if (StringUtils.isBlank(subtitle)) {
             subtitle = null;
         }
         if (subtitle != null) {
@@ -488,7 +488,7 @@ public final class WelcomeActivity extends ComponentActivity {
         }
         String adJson = film.getAdJson();
         if (adJson != null) {
-            if (StringUtils2.isBlank(adJson)) {
+            if (StringUtils.isBlank(adJson)) {
                 adJson = null;
             }
             if (adJson != null) {
