@@ -9,8 +9,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import com.telmenix.ear_view.MainActivity;
 
-import java.util.Arrays;
-
 /**
  * Runs once per detected marker. The first detection seeks to the marker and starts playback.
  * Later detections compare the player position with the marker and correct the drift.
@@ -21,33 +19,31 @@ public final class MarkerSyncTask implements Runnable {
     public final double frequency;
     public final double magnitude;
 
-    public MarkerSyncTask(MainActivity mainActivity, SyncMarker syncMarker, double d, double d2) {
-        this.activity = mainActivity;
-        this.marker = syncMarker;
-        this.frequency = d;
-        this.magnitude = d2;
+    public MarkerSyncTask(MainActivity activity, SyncMarker marker, double frequency, double magnitude) {
+        this.activity = activity;
+        this.marker = marker;
+        this.frequency = frequency;
+        this.magnitude = magnitude;
     }
 
     @Override
     public final void run() {
         MainActivity mainActivity = this.activity;
         SyncMarker syncMarker = this.marker;
-        double d = this.frequency;
-        double d2 = this.magnitude;
         DiagnosticLogger.markersDetected++;
         // Stays -1 if reading the position fails, so the log shows PLAYER_POS=-1.
-        long j = -1;
+        long position = -1;
         try {
             PlaybackManager playbackManager = mainActivity.playbackManager;
             if (playbackManager == null) {
                 KotlinIntrinsics.throwUninitialized("playbackManager");
                 throw null;
             }
-            j = ((ExoPlayer) playbackManager.target).getCurrentPosition();
+            position = ((ExoPlayer) playbackManager.target).getCurrentPosition();
         } catch (Exception unused) {
         }
-        System.out.println((Object) ("MARKER DETECTED | MARKER=" + syncMarker + " | FREQ=" + d + " | MAG=" + d2 + " | PLAYER_POS=" + j));
-        mainActivity.writeLog("MARKER DETECTED | MARKER=" + syncMarker + " | FREQ=" + d + " | MAG=" + d2 + " | PLAYER_POS=" + j);
+        System.out.println("MARKER DETECTED | MARKER=" + syncMarker + " | FREQ=" + frequency + " | MAG=" + magnitude + " | PLAYER_POS=" + position);
+        mainActivity.writeLog("MARKER DETECTED | MARKER=" + syncMarker + " | FREQ=" + frequency + " | MAG=" + magnitude + " | PLAYER_POS=" + position);
         // Not yet synced: jump to the marker and start playback from there.
         if (!mainActivity.synced) {
             PlaybackManager playbackManager2 = mainActivity.playbackManager;
@@ -72,11 +68,11 @@ public final class MarkerSyncTask implements Runnable {
                 KotlinIntrinsics.throwUninitialized("subtitleEngine");
                 throw null;
             }
-            Handler handler2 = (Handler) subtitleEngine.handler;
+            Handler subtitleHandler = subtitleEngine.handler;
             // Clears every pending callback on the subtitle handler before reposting the tick, so
             // repeated starts don't stack up tick chains.
-            handler2.removeCallbacksAndMessages(null);
-            handler2.post((PostedTask) subtitleEngine.tickTask);
+            subtitleHandler.removeCallbacksAndMessages(null);
+            subtitleHandler.post(subtitleEngine.tickTask);
             mainActivity.writeLog(" PLAYER STARTED PLAY " + mainActivity.mediaId);
             new Handler(Looper.getMainLooper()).postDelayed(new DelayedAction(mainActivity, 6), 1000L);
             // Once this is set, later detections take the drift-check branch below.
@@ -139,66 +135,64 @@ public final class MarkerSyncTask implements Runnable {
             mainActivity.detectionState = syncMarker.name.concat(" COMPLETED");
             resyncCheck:
             if (mainActivity.synced) {
-                long j2 = syncMarker.positionMs;
+                long expected = syncMarker.positionMs;
                 try {
                     PlaybackManager playbackManager4 = mainActivity.playbackManager;
                     if (playbackManager4 == null) {
                         KotlinIntrinsics.throwUninitialized("playbackManager");
                         throw null;
                     }
-                    j = ((ExoPlayer) playbackManager4.target).getCurrentPosition();
+                    position = ((ExoPlayer) playbackManager4.target).getCurrentPosition();
                 } catch (Exception unused2) {
                     // Position unavailable: skip the drift check.
                     break resyncCheck;
                 }
                 // A positive drift means the player is ahead of the marker; a negative one means
                 // it is behind.
-                long j3 = j - j2;
-                mainActivity.writeLog("RESYNC CHECK MARKER=" + syncMarker + " EXPECTED=" + j2 + " ACTUAL=" + j + " DRIFT=" + j3);
-                long jAbs = Math.abs(j3);
+                long drift = position - expected;
+                mainActivity.writeLog("RESYNC CHECK MARKER=" + syncMarker + " EXPECTED=" + expected + " ACTUAL=" + position + " DRIFT=" + drift);
+                long absoluteDrift = Math.abs(drift);
                 // More than 2 s off: seek straight to the marker and return to normal speed.
-                if (jAbs > 2000) {
-                    mainActivity.writeLog("SEEKING MARKER=" + syncMarker + " FROM=" + j + " TO=" + j2 + " DRIFT=" + j3);
+                if (absoluteDrift > 2000) {
+                    mainActivity.writeLog("SEEKING MARKER=" + syncMarker + " FROM=" + position + " TO=" + expected + " DRIFT=" + drift);
                     PlaybackManager playbackManager5 = mainActivity.playbackManager;
                     if (playbackManager5 == null) {
                         KotlinIntrinsics.throwUninitialized("playbackManager");
                         throw null;
                     }
-                    playbackManager5.seekTo(j2);
+                    playbackManager5.seekTo(expected);
                     PlaybackManager playbackManager6 = mainActivity.playbackManager;
                     if (playbackManager6 == null) {
                         KotlinIntrinsics.throwUninitialized("playbackManager");
                         throw null;
                     }
                     playbackManager6.setSpeed(1.0f);
-                    mainActivity.writeLog("SEEK EXECUTED FROM=" + j + " TO=" + j2);
+                    mainActivity.writeLog("SEEK EXECUTED FROM=" + position + " TO=" + expected);
                     Log.d("SPEED ADJUST", "SEEK EXECUTED");
                     mainActivity.statusText = "RESYNCED";
                     mainActivity.detectionState = syncMarker.name.concat(" SEEK");
-                } else if (jAbs > 300) {
+                } else if (absoluteDrift > 300) {
                     // Here |drift| is between 301 and 2000 ms. A lead slows playback and a lag
                     // speeds it up. For example, drift 1000 gives 1 - 0.05 * 0.01 = 0.9995, and
                     // drift -2000 gives 1.001.
-                    float f = 1.0f - (((float) j3) / 20000.0f) * 0.01f;
+                    float speed = 1.0f - (((float) drift) / 20000.0f) * 0.01f;
                     // Keeps the speed within 2% of normal.
-                    if (f < 0.98f) {
-                        f = 0.98f;
-                    } else if (f > 1.02f) {
-                        f = 1.02f;
+                    if (speed < 0.98f) {
+                        speed = 0.98f;
+                    } else if (speed > 1.02f) {
+                        speed = 1.02f;
                     }
                     PlaybackManager playbackManager7 = mainActivity.playbackManager;
                     if (playbackManager7 == null) {
                         KotlinIntrinsics.throwUninitialized("playbackManager");
                         throw null;
                     }
-                    playbackManager7.setSpeed(f);
-                    Log.d("SPEED ADJUST", "SPEED=" + f);
-                    mainActivity.writeLog("SPEED ADJUST MARKER=" + syncMarker + " DRIFT=" + j3 + " SPEED=" + f);
-                    Object[] objArr = new Object[1];
-                    objArr[0] = Float.valueOf(f);
+                    playbackManager7.setSpeed(speed);
+                    Log.d("SPEED ADJUST", "SPEED=" + speed);
+                    mainActivity.writeLog("SPEED ADJUST MARKER=" + syncMarker + " DRIFT=" + drift + " SPEED=" + speed);
                     // Uses the default locale, so the decimal separator may be a comma. For
                     // example, 0.999 shows as "SPEED 0.999".
-                    mainActivity.statusText = "SPEED ".concat(String.format("%.3f", Arrays.copyOf(objArr, 1)));
+                    mainActivity.statusText = "SPEED ".concat(String.format("%.3f", speed));
                     mainActivity.detectionState = syncMarker.name.concat(" SPEED");
                 } else {
                     // Within 300 ms counts as in sync, so any earlier speed change is undone.
@@ -208,7 +202,7 @@ public final class MarkerSyncTask implements Runnable {
                         throw null;
                     }
                     playbackManager8.setSpeed(1.0f);
-                    mainActivity.writeLog("SYNC OK MARKER=" + syncMarker + " DRIFT=" + j3 + " SPEED=1.0");
+                    mainActivity.writeLog("SYNC OK MARKER=" + syncMarker + " DRIFT=" + drift + " SPEED=1.0");
                     mainActivity.statusText = "SYNCED";
                     mainActivity.detectionState = syncMarker.name.concat(" OK");
                 }
