@@ -1,6 +1,7 @@
 package com.telmenix.ear_view;
 
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -183,7 +184,6 @@ public final class MainActivity extends ComponentActivity {
 
     /**
      * Expects the views from onCreate. Each missing view throws before any logging happens.
-     * Visibility 8 hides a view as View.GONE does, and 0 shows it as View.VISIBLE does.
      */
     public static final void showSessionSummary(MainActivity activity) {
         View view = activity.frequencyText;
@@ -191,43 +191,43 @@ public final class MainActivity extends ComponentActivity {
             KotlinIntrinsics.throwUninitialized("frequencyText");
             throw null;
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             view = activity.heartbeatDot;
             if (view == null) {
                 KotlinIntrinsics.throwUninitialized("heartbeatDot");
                 throw null;
             } else {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view = activity.instructionText;
                 if (view == null) {
                     KotlinIntrinsics.throwUninitialized("instructionText");
                     throw null;
                 } else {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     view = activity.startButton;
                     if (view == null) {
                         KotlinIntrinsics.throwUninitialized("startButton");
                         throw null;
                     } else {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                         view = activity.feedbackText;
                         if (view == null) {
                             KotlinIntrinsics.throwUninitialized("feedbackText");
                             throw null;
                         } else {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                             view = activity.sendReportButton;
                             if (view == null) {
                                 KotlinIntrinsics.throwUninitialized("sendReportButton");
                                 throw null;
                             } else {
-                                view.setVisibility(0);
+                                view.setVisibility(View.VISIBLE);
                                 view = activity.stopButton;
                                 if (view == null) {
                                     KotlinIntrinsics.throwUninitialized("stopButton");
                                     throw null;
                                 } else {
-                                    view.setVisibility(0);
+                                    view.setVisibility(View.VISIBLE);
                                     DiagnosticLogger.writeLine("");
                                     DiagnosticLogger.writeLine("-----------------------------------------");
                                     DiagnosticLogger.writeLine("SUMMARY");
@@ -322,10 +322,10 @@ public final class MainActivity extends ComponentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setRequestedOrientation(0);
-        this.getWindow().getDecorView().setSystemUiVisibility(4102);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         this.setContentView(R.layout.activity_main);
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
         attributes.screenBrightness = 0.03F;
         this.getWindow().setAttributes(attributes);
@@ -379,13 +379,13 @@ public final class MainActivity extends ComponentActivity {
             KotlinIntrinsics.throwUninitialized("feedbackText");
             throw null;
         }
-        text.setVisibility(8);
+        text.setVisibility(View.GONE);
         button = this.sendReportButton;
         if (button == null) {
             KotlinIntrinsics.throwUninitialized("sendReportButton");
             throw null;
         }
-        button.setVisibility(8);
+        button.setVisibility(View.GONE);
         this.tts = new TextToSpeech(this, new TtsInitListener(this));
         this.ttsReady = false;
         PlaybackManager recovery = new PlaybackManager(this, 12);
@@ -452,10 +452,10 @@ public final class MainActivity extends ComponentActivity {
                                 "RESUME_FREQUENCY",
                                 9000);
 
-        String s = this.getIntent().getStringExtra("TTS_LANGUAGE");
+        String language = this.getIntent().getStringExtra("TTS_LANGUAGE");
         // Missing text extras become "", and speak() skips blank text, so an interval or resume
         // message that wasn't supplied is simply not announced.
-        this.ttsLanguage = s == null ? "en-IN" : s;
+        this.ttsLanguage = language == null ? "en-IN" : language;
         String intervalText = getIntent()
                 .getStringExtra("INTERVAL_MESSAGE");
         intervalMessage = intervalText == null ? "" : intervalText;
@@ -479,22 +479,22 @@ public final class MainActivity extends ComponentActivity {
         int markerCounter = 0;
         for (long ms : longArray) {
             markerCounter++;
-            long previousTotalSeconds = ms / 1000L;
-            long previousHr = previousTotalSeconds / 3600L;
-            long previousMin = (previousTotalSeconds % 3600L) / 60L;
-            long previousSec = previousTotalSeconds % 60L;
+            long totalSeconds = ms / 1000L;
+            long hours = totalSeconds / 3600L;
+            long minutes = (totalSeconds % 3600L) / 60L;
+            long seconds = totalSeconds % 60L;
             // Formats the position as hh:mm:ss:ff, with the last field counting 24 frames per
             // second. For example, 3723500 ms gives 3723 s, which is 01:02:03, and 500 * 24 / 1000
             // = 12, so the result is "01:02:03:12".
-            long previousSub = (ms % 1000L) * 24L / 1000L;
+            long frames = (ms % 1000L) * 24L / 1000L;
             DiagnosticLogger.log(
                     "SYNC_RECEIVE",
                     "Marker " + markerCounter + " = " + (String.format(
                             "%02d:%02d:%02d:%02d",
-                            previousHr,
-                            previousMin,
-                            previousSec,
-                            previousSub
+                            hours,
+                            minutes,
+                            seconds,
+                            frames
                     ))
             );
         }
@@ -543,20 +543,20 @@ public final class MainActivity extends ComponentActivity {
         }
         markers = computedMarkers;
         for (SyncMarker marker : computedMarkers) {
-            long previousTotalSeconds = marker.positionMs / 1000L;
-            long previousHr = previousTotalSeconds / 3600L;
-            long previousMin = (previousTotalSeconds % 3600L) / 60L;
-            long previousSec = previousTotalSeconds % 60L;
-            long previousSub = (marker.positionMs % 1000L) * 24L / 1000L;
+            long totalSeconds = marker.positionMs / 1000L;
+            long hours = totalSeconds / 3600L;
+            long minutes = (totalSeconds % 3600L) / 60L;
+            long seconds = totalSeconds % 60L;
+            long frames = (marker.positionMs % 1000L) * 24L / 1000L;
 
             DiagnosticLogger.log(
                     "SYNC",
                     marker.name + "  " + marker.frequency + "Hz  " + (String.format(
                             "%02d:%02d:%02d:%02d",
-                            previousHr,
-                            previousMin,
-                            previousSec,
-                            previousSub
+                            hours,
+                            minutes,
+                            seconds,
+                            frames
                     ))
             );
         }
@@ -678,7 +678,7 @@ public final class MainActivity extends ComponentActivity {
             mediaItem = MediaItem.fromUri(Uri.fromFile(new File(trackPath)));
         } else {
             DiagnosticLogger.log("PLAYER", "Playing built-in silent track");
-            Uri silentUri = Uri.parse("android.resource://" + getPackageName() + "/2131689472");
+            Uri silentUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.silent_track);
             silentUri.getClass();
             mediaItem = MediaItem.fromUri(silentUri);
         }
@@ -762,7 +762,7 @@ public final class MainActivity extends ComponentActivity {
                 // timing line, then text lines up to a blank line. For example, "1", "00:00:01,000
                 // --> 00:00:02,500", "Hello", "" gives one cue with text "Hello".
                 while (i < srtLines.size()) {
-                    if (StringUtils.trim((String) srtLines.get(i)).toString().length() == 0) {
+                    if (StringUtils.trim((String) srtLines.get(i)).length() == 0) {
                         i++;
                         continue;
                     }
@@ -789,7 +789,7 @@ public final class MainActivity extends ComponentActivity {
                     }
                     // Text lines are joined with newlines and trimmed, so a cue with several lines
                     // keeps its inner line breaks but loses the trailing one.
-                    String cueText = StringUtils.trim(textBuilder.toString()).toString();
+                    String cueText = StringUtils.trim(textBuilder.toString());
                     loadedCues.add(new SubtitleCue(start, end, cueText));
                 }
             }
@@ -895,7 +895,6 @@ public final class MainActivity extends ComponentActivity {
         Integer smallestIndent = (Integer) smallest;
         int minIndent = smallestIndent != null ? smallestIndent : 0;
         int estimatedLength = instructions.length();
-        lines.size();
         int lastIndex = lines.size() - 1;
         ArrayList trimmedLines = new ArrayList<>();
         int index = 0;
@@ -1028,7 +1027,7 @@ public final class MainActivity extends ComponentActivity {
 
     public final void speak(String text) {
         // Null or blank text is ignored, so callers can pass optional messages directly.
-        if (StringUtils.isBlank((CharSequence) text)) {
+        if (StringUtils.isBlank(text)) {
             return;
         }
 
@@ -1038,9 +1037,8 @@ public final class MainActivity extends ComponentActivity {
             throw null;
         }
 
-        // Mode 1 is TextToSpeech.QUEUE_ADD, so the text is queued after anything already speaking
-        // instead of cutting it off.
-        ttsEngine.speak(text, 1, null, null);
+        // The text is queued after anything already speaking instead of cutting it off.
+        ttsEngine.speak(text, TextToSpeech.QUEUE_ADD, null, null);
     }
 
     public final void startNormalDetector() {

@@ -3,7 +3,9 @@ package com.telmenix.ear_view;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -95,7 +97,7 @@ public final class WelcomeActivity extends ComponentActivity {
      * proceedCallback.
      */
     public final void showDndPrompt(ProceedCallback proceedCallback) {
-        NotificationManager notificationManager = (NotificationManager) this.getSystemService(NotificationManager.class);
+        NotificationManager notificationManager = this.getSystemService(NotificationManager.class);
         if (!notificationManager.isNotificationPolicyAccessGranted()) {
             new AlertDialog.Builder(this)
                     .setTitle("Permission Required")
@@ -107,9 +109,9 @@ public final class WelcomeActivity extends ComponentActivity {
                     .show();
             return;
         }
-        // Only interruption filter 3 (INTERRUPTION_FILTER_NONE, total silence) counts as enabled.
+        // Only total silence counts as enabled.
         // Priority-only or alarms-only modes still show this prompt.
-        if (notificationManager.getCurrentInterruptionFilter() != 3) {
+        if (notificationManager.getCurrentInterruptionFilter() != NotificationManager.INTERRUPTION_FILTER_NONE) {
             new AlertDialog.Builder(this)
                     .setTitle("Do Not Disturb Recommended")
                     .setMessage("To avoid phone calls and notification sounds during the movie,\n\nplease enable Do Not Disturb.\n\nWould you like to continue anyway?")
@@ -155,16 +157,16 @@ public final class WelcomeActivity extends ComponentActivity {
                 this.appendLog("Cached catalog invalid : " + exception.getMessage());
             }
         }
-        ConnectivityManager cm = (ConnectivityManager) this.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         cm.getClass();
         Network activeNetwork = cm.getActiveNetwork();
         boolean online = false;
         if (activeNetwork != null) {
             NetworkCapabilities capabilities = cm.getNetworkCapabilities(activeNetwork);
             if (capabilities != null) {
-                // Capability 12 is NET_CAPABILITY_INTERNET. A connected network without it counts
+                // A connected network without internet capability counts
                 // as offline.
-                online = capabilities.hasCapability(12);
+                online = capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             }
         }
         if (!online) {
@@ -179,8 +181,7 @@ public final class WelcomeActivity extends ComponentActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_welcome);
-        // 1 locks the screen to portrait.
-        this.setRequestedOrientation(1);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.languageCard = (LinearLayout) this.findViewById(R.id.languageCard);
@@ -202,9 +203,9 @@ public final class WelcomeActivity extends ComponentActivity {
             throw null;
         } else {
             String policyHtml = "<a href=\"https://www.policy-host.example/privacy-policy.html\">Privacy Policy</a> ";
-            // Flag 63 is FROM_HTML_MODE_COMPACT. The link only becomes clickable once the movement
+            // The link only becomes clickable once the movement
             // method below is set.
-            policyView.setText(Html.fromHtml(policyHtml, 63));
+            policyView.setText(Html.fromHtml(policyHtml, Html.FROM_HTML_MODE_COMPACT));
             policyView = this.policyText;
             if (policyView == null) {
                 KotlinIntrinsics.throwUninitialized("textView");
@@ -432,7 +433,7 @@ public final class WelcomeActivity extends ComponentActivity {
             Log.d("JSON", "REPEAT=" + film.getAnnouncementRepeat());
             // Airplane mode is read from the global setting, with 0 (off) as the default. When it
             // is on, only the Do Not Disturb check remains.
-            if (Settings.Global.getInt(this.getContentResolver(), "airplane_mode_on", 0) != 0) {
+            if (Settings.Global.getInt(this.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0) {
                 this.showDndPrompt(new LaunchIntentRunnable(this, intent, 1));
             } else {
                 // When airplane mode is off, a non-cancelable dialog offers Settings or Continue,
@@ -496,7 +497,7 @@ public final class WelcomeActivity extends ComponentActivity {
             }
         }
         Log.d("DOWNLOAD", "Resources = " + resources.size());
-        DownloadManager downloadManager = (DownloadManager) this.getSystemService("download");
+        DownloadManager downloadManager = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
         downloadManager.getClass();
         for (DownloadResource resource : resources) {
             DiagnosticLogger.log("DOWNLOAD", resource.fileName + " <- " + resource.url);
@@ -514,7 +515,7 @@ public final class WelcomeActivity extends ComponentActivity {
             request.setDestinationInExternalFilesDir(this, "tracks", resource.fileName);
             ids.add(downloadManager.enqueue(request));
         }
-        DownloadManager progressManager = (DownloadManager) this.getSystemService("download");
+        DownloadManager progressManager = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
         progressManager.getClass();
         // Progress polling runs on a worker thread, after all requests for this film have been
         // queued.
@@ -558,20 +559,20 @@ public final class WelcomeActivity extends ComponentActivity {
             throw null;
         } else {
             listView.setAdapter(adapter);
-            LinearLayout catLay = this.languageCard;
-            if (catLay == null) {
+            LinearLayout card = this.languageCard;
+            if (card == null) {
                 KotlinIntrinsics.throwUninitialized("languageCard");
                 throw null;
             }
             // The list is shown only while the language card is hidden, so language verification
             // takes priority over the film list.
-            if (catLay.getVisibility() != View.VISIBLE) {
-                RecyclerView listView2 = this.recyclerView;
-                if (listView2 == null) {
+            if (card.getVisibility() != View.VISIBLE) {
+                listView = this.recyclerView;
+                if (listView == null) {
                     KotlinIntrinsics.throwUninitialized("recyclerView");
                     throw null;
                 }
-                listView2.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -580,12 +581,12 @@ public final class WelcomeActivity extends ComponentActivity {
      * Rebuilds the language rows from scratch and then reveals the continue button.
      */
     public final void showLanguageList(List<LanguageOption> languages) {
-        LinearLayout l = this.languageCard;
-        if (l == null) {
+        LinearLayout card = this.languageCard;
+        if (card == null) {
             KotlinIntrinsics.throwUninitialized("languageCard");
             throw null;
         }
-        l.setVisibility(View.VISIBLE);
+        card.setVisibility(View.VISIBLE);
         LinearLayout languageLayout = this.languageList;
         if (languageLayout == null) {
             KotlinIntrinsics.throwUninitialized("languageList");
