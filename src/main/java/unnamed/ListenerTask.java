@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.widget.TextView;
 
 import androidx.media3.exoplayer.ExoPlayer;
@@ -39,15 +41,15 @@ public final class ListenerTask implements ProceedCallback {
                  final MainActivity activity = this.activity;
                  // Microphone source, mono channel, 16-bit PCM, using the activity's rate and
                  // buffer size.
-                 final AudioRecord audioRecord = new AudioRecord(1, activity.sampleRate, 16, 2, activity.bufferSize);
+                 final AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, activity.sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, activity.bufferSize);
                  final StringBuilder sb = new StringBuilder();
                  sb.append("AudioRecord State=");
                  sb.append(audioRecord.getState());
                  activity.writeLog(sb.toString());
                  final short[] buffer = new short[activity.bufferSize];
-                 // 1 is AudioRecord.STATE_INITIALIZED. On failure the recorder is released, the detector
+                 // On failure the recorder is released, the detector
                  // flag is cleared and nothing is recorded.
-                 if (audioRecord.getState() != 1) {
+                 if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
                      activity.writeLog("AudioRecord init failed");
                      audioRecord.release();
                      activity.detectorRunning = false;
@@ -66,17 +68,17 @@ public final class ListenerTask implements ProceedCallback {
                          if (!activity.synced || activity.currentMarkerIndex + 1 >= activity.markers.size()) {
                              continue;
                          }
-                         activity.runOnUiThread((Runnable) new DelayedAction(activity, 2));
+                         activity.runOnUiThread(new DelayedAction(activity, 2));
                      } else {
                          final ValuePair dominantFrequency = HashLookup.dominantFrequency(buffer, activity.sampleRate);
                          final double frequency = ((Number) dominantFrequency.first).doubleValue();
-                         activity.resumeToneHz = ((Number) dominantFrequency.second).doubleValue();
+                         activity.toneMagnitude = ((Number) dominantFrequency.second).doubleValue();
                          // During NORMAL playback, a tone within 150 Hz of resumeFrequency is
                          // skipped.
                          if (activity.playState == DetectorMode.NORMAL && Math.abs(frequency - activity.resumeFrequency) < 150.0) {
                              continue;
                          }
-                         System.out.println((Object) ("FREQ=" + frequency + " MAG=" + activity.resumeToneHz));
+                         System.out.println("FREQ=" + frequency + " MAG=" + activity.toneMagnitude);
                          // Find the marker whose frequency is closest to the detected one
                          final Iterator<SyncMarker> iterator = activity.markers.iterator();
                          SyncMarker closest;
@@ -111,11 +113,10 @@ public final class ListenerTask implements ProceedCallback {
                          if (syncMarker != null && currentTimeMillis - activity.pendingFrameTime > 3000L && (!activity.synced ? syncMarker.positionMs <= 1800000L : (activity.currentMarkerIndex + 1 < activity.markers.size() && syncMarker.equals(activity.markers.get(activity.currentMarkerIndex + 1))))) {
                              activity.pendingFrameTime = currentTimeMillis;
                              activity.lastMarkerName = syncMarker.name;
-                             final double resumeToneHz = activity.resumeToneHz;
-                             activity.runOnUiThread((Runnable) new MarkerSyncTask(activity, syncMarker, frequency, resumeToneHz));
+                             activity.runOnUiThread(new MarkerSyncTask(activity, syncMarker, frequency, activity.toneMagnitude));
                          }
                          if (!activity.isFinishing() && !activity.isDestroyed()) {
-                             activity.runOnUiThread((Runnable) new DelayedAction(activity, 3));
+                             activity.runOnUiThread(new DelayedAction(activity, 3));
                          }
                      }
                  }
@@ -137,7 +138,7 @@ public final class ListenerTask implements ProceedCallback {
                      KotlinIntrinsics.throwUninitialized("frequencyText");
                      throw null;
                  }
-                 frequencyText.setText((CharSequence)"WAITING FOR SYNC MARKER");
+                 frequencyText.setText("WAITING FOR SYNC MARKER");
                  return kotlin.Unit.INSTANCE;
              }
              case 3: {
@@ -162,7 +163,7 @@ public final class ListenerTask implements ProceedCallback {
              }
              default: {
                  final MainActivity activity = this.activity;
-                 activity.runOnUiThread((Runnable)new DelayedAction(activity, 0));
+                 activity.runOnUiThread(new DelayedAction(activity, 0));
                  return kotlin.Unit.INSTANCE;
              }
          }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 
 /**
  * Listens for the interval's resume tone: start(frequency) reads the microphone on a worker thread and invokes the
@@ -37,8 +39,8 @@ public final class ResumeDetector implements ProceedCallback {
     @Override
     public final Object invoke() {
         // Microphone source, mono channel, 16-bit PCM, as the normal detector reads.
-        AudioRecord audioRecord = new AudioRecord(1, sampleRate, 16, 2, bufferSize);
-        if (audioRecord.getState() != 1) {
+        AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+        if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             DiagnosticLogger.log("LISTENER", "Resume Detector: AudioRecord init failed");
             audioRecord.release();
             running = false;

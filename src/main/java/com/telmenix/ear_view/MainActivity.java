@@ -125,7 +125,7 @@ public final class MainActivity extends ComponentActivity {
     public volatile boolean synced;
     public long pendingFrameTime;
     public double detectedFrequency;
-    public double resumeToneHz;
+    public double toneMagnitude;
     public String lastMarkerName;
     public long intervalStart;
     public long intervalDuration;
