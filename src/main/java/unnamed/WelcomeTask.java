@@ -31,7 +31,6 @@ public final class WelcomeTask implements ProceedCallback {
         WelcomeActivity welcomeActivity = activity;
         switch (type) {
             case 0:
-                int defaultValue = WelcomeActivity.DEFAULT_VALUE;
                 DiagnosticLogger.log("LANGUAGE", "TTS Ready");
                 TtsManager ttsManager = welcomeActivity.ttsManager;
                 if (ttsManager == null) {
@@ -42,20 +41,20 @@ public final class WelcomeTask implements ProceedCallback {
                 // The recommendation dialog and spoken notice appear only when the default engine
                 // is not Google's.
                 if (!KotlinIntrinsics.areEqual(textToSpeech != null ? textToSpeech.getDefaultEngine() : null, "com.google.android.tts")) {
-                    TtsManager ttsManager2 = welcomeActivity.ttsManager;
-                    if (ttsManager2 == null) {
+                    ttsManager = welcomeActivity.ttsManager;
+                    if (ttsManager == null) {
                         KotlinIntrinsics.throwUninitialized("ttsManager");
                         throw null;
                     }
-                    TextToSpeech textToSpeech2 = ttsManager2.textToSpeech;
-                    String defaultEngine = textToSpeech2 != null ? textToSpeech2.getDefaultEngine() : null;
+                    textToSpeech = ttsManager.textToSpeech;
+                    String defaultEngine = textToSpeech != null ? textToSpeech.getDefaultEngine() : null;
                     String engineName = "Unknown";
                     if (KotlinIntrinsics.areEqual(defaultEngine, "com.google.android.tts")) {
                         engineName = "Google Text-to-Speech";
                     } else if (KotlinIntrinsics.areEqual(defaultEngine, "com.samsung.SMT")) {
                         engineName = "Samsung Text-to-Speech";
-                    } else if (textToSpeech2 != null) {
-                        engineName = textToSpeech2.getDefaultEngine();
+                    } else if (textToSpeech != null) {
+                        engineName = textToSpeech.getDefaultEngine();
                         if (engineName != null) {
                             int lastIndexOf = StringUtils.lastIndexOf(engineName, '.', 0, 6);
                             if (lastIndexOf != -1) {
@@ -65,25 +64,25 @@ public final class WelcomeTask implements ProceedCallback {
                             engineName = "Unknown";
                         }
                     }
-                    TtsManager ttsManager3 = welcomeActivity.ttsManager;
-                    if (ttsManager3 == null) {
+                    ttsManager = welcomeActivity.ttsManager;
+                    if (ttsManager == null) {
                         KotlinIntrinsics.throwUninitialized("ttsManager");
                         throw null;
                     }
-                    // Speaks only once the engine reports ready; mode 0 is QUEUE_FLUSH, so earlier
+                    // Speaks only once the engine reports ready; earlier
                     // queued speech is dropped.
-                    if (ttsManager3.isReady && (textToSpeech = ttsManager3.textToSpeech) != null) {
-                        textToSpeech.speak("Welcome to EarView.\n\nFor the best experience in Malayalam,\nHindi, Tamil, Telugu,\nKannada, Bengali and Marathi,\n\nEarView recommends Google Text-to-Speech.\n\nYou can continue with your current engine,\nor open Speech Settings now.", 0, null, "SYSTEM_MESSAGE");
+                    if (ttsManager.isReady && (textToSpeech = ttsManager.textToSpeech) != null) {
+                        textToSpeech.speak("Welcome to EarView.\n\nFor the best experience in Malayalam,\nHindi, Tamil, Telugu,\nKannada, Bengali and Marathi,\n\nEarView recommends Google Text-to-Speech.\n\nYou can continue with your current engine,\nor open Speech Settings now.", TextToSpeech.QUEUE_FLUSH, null, "SYSTEM_MESSAGE");
                     }
                     new AlertDialog.Builder(welcomeActivity).setTitle("Google Text-to-Speech Recommended").setMessage("Current speech engine:\n\n" + engineName + "\n\nEarView works best with Google Text-to-Speech because it provides excellent support for Malayalam, Hindi, Tamil, Telugu, Kannada, Bengali and Marathi.\n\nWould you like to open Speech Settings now?").setPositiveButton("Open Speech Settings", new SettingsClickListener(welcomeActivity, 0)).setNegativeButton("Continue", new DialogClickListener(1)).show();
                 }
-                TtsManager ttsManager4 = welcomeActivity.ttsManager;
-                if (ttsManager4 == null) {
+                ttsManager = welcomeActivity.ttsManager;
+                if (ttsManager == null) {
                     KotlinIntrinsics.throwUninitialized("ttsManager");
                     throw null;
                 }
-                TextToSpeech textToSpeech3 = ttsManager4.textToSpeech;
-                String currentEngine = textToSpeech3 != null ? textToSpeech3.getDefaultEngine() : null;
+                textToSpeech = ttsManager.textToSpeech;
+                String currentEngine = textToSpeech != null ? textToSpeech.getDefaultEngine() : null;
                 // Logged on every ready event, whether or not the dialog was shown.
                 DiagnosticLogger.log("TTS_ENGINE", currentEngine == null ? "Unknown" : currentEngine);
                 // Language lookup runs off the UI thread, and its result is posted back to the UI
@@ -91,8 +90,8 @@ public final class WelcomeTask implements ProceedCallback {
                 new WorkerThread(new WelcomeTask(welcomeActivity, 1)).start();
                 return kotlin.Unit.INSTANCE;
             case 1:
-                TtsManager ttsManager5 = welcomeActivity.ttsManager;
-                if (ttsManager5 == null) {
+                TtsManager manager = welcomeActivity.ttsManager;
+                if (manager == null) {
                     KotlinIntrinsics.throwUninitialized("ttsManager");
                     throw null;
                 }
@@ -102,26 +101,25 @@ public final class WelcomeTask implements ProceedCallback {
                 welcomeActivity.runOnUiThread(new UiTask(welcomeActivity, languages, 11));
                 return kotlin.Unit.INSTANCE;
             default:
-                int catalogDefaultValue = WelcomeActivity.DEFAULT_VALUE;
                 try {
                     URL catalogUrl = new URL(System.getProperty("earview.server", "https://catalog.example") + "/earview/catalog.json");
                     Charset DEFAULT_CHARSET = CharsetConstants.UTF_8;
-                    InputStream es = catalogUrl.openStream();
+                    InputStream stream = catalogUrl.openStream();
                     byte[] bytes;
                     try {
                         // The buffer starts at 8192 bytes or the stream's available count,
                         // whichever is larger.
-                        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(Math.max(8192, es.available()));
-                        Checks.copy(es, byteArrayOutputStream);
+                        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(Math.max(8192, stream.available()));
+                        Checks.copy(stream, byteArrayOutputStream);
                         bytes = byteArrayOutputStream.toByteArray();
                     } catch (Throwable error) {
                         // Close the stream while keeping the original failure
-                        CloseableUtils.closeFinally(es, error);
+                        CloseableUtils.closeFinally(stream, error);
                         throw error;
                     }
                     // Reached only after a complete copy; the failure path closes the stream
                     // itself.
-                    es.close();
+                    stream.close();
                     String text = new String(bytes, DEFAULT_CHARSET);
                     welcomeActivity.appendLog("Catalog downloaded from server");
                     // The raw text is cached before parsing, so a parse failure still leaves the
