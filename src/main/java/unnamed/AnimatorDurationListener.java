@@ -8,14 +8,12 @@ import android.animation.ValueAnimator;
 public final class AnimatorDurationListener implements ValueAnimator.DurationScaleChangeListener {
     public final AnimatorDelegate animatorHolder;
 
-    public AnimatorDurationListener(AnimatorDelegate AnimatorDelegate) {
-        this.animatorHolder = AnimatorDelegate;
+    public AnimatorDurationListener(AnimatorDelegate animatorHolder) {
+        this.animatorHolder = animatorHolder;
     }
 
     @Override
     public final void onChanged(float scale) {
-        AnimatorDelegate AnimatorDelegate2 = this.animatorHolder;
-
-        ((AnimatorState) AnimatorDelegate2.state).durationScale = scale;
+        this.animatorHolder.state.durationScale = scale;
     }
 }

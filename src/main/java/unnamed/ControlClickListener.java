@@ -31,8 +31,6 @@ public final class ControlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int code = MainActivity.DEFAULT_STATE;
-
         switch (this.mode) {
             case 0:
                 // SEND REPORT BUTTON
@@ -182,14 +180,14 @@ public final class ControlClickListener implements View.OnClickListener {
 
                     playbackManager.stop();
 
-                    PlaybackManager playbackManager2 = activity2.playbackManager;
+                    playbackManager = activity2.playbackManager;
 
-                    if (playbackManager2 == null) {
+                    if (playbackManager == null) {
                         KotlinIntrinsics.throwUninitialized("playbackManager");
                         throw null;
                     }
 
-                    playbackManager2.release();
+                    playbackManager.release();
 
                     activity2.finish();
                 }

@@ -15,10 +15,10 @@ public abstract class VideoPerformanceSupport {
         }
         MediaCodecApi.checkAvailable();
         // The frame rate is truncated to int, so 29.97 is queried as 29.
-        MediaCodecInfo.VideoCapabilities.PerformancePoint performaces = MediaCodecApi.createPerformancePoint(width, height, (int) frameRate);
+        MediaCodecInfo.VideoCapabilities.PerformancePoint performancePoint = MediaCodecApi.createPerformancePoint(width, height, (int) frameRate);
         int i = 1;
         for (int i2 = 0; i2 < supportedPerformancePoints.size(); i2++) {
-            if (supportedPerformancePoints.get(i2).covers(performaces)) {
+            if (supportedPerformancePoints.get(i2).covers(performancePoint)) {
                 i = 2;
                 break;
             }
@@ -58,10 +58,10 @@ public abstract class VideoPerformanceSupport {
                                          continue;
                                 }
                                 MediaCodecApi.checkAvailable();
-                                performaces = PerformancePoints.defaultPoint();
+                                performancePoint = PerformancePoints.defaultPoint();
                                 int i4 = 1;
                                 for (int i5 = 0; i5 < supportedPerformancePoints2.size(); i5++) {
-                                    if (supportedPerformancePoints2.get(i5).covers(performaces)) {
+                                    if (supportedPerformancePoints2.get(i5).covers(performancePoint)) {
                                         i4 = 2;
                                         break;
                                     }
