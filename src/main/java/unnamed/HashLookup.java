@@ -51,7 +51,7 @@ public final class HashLookup {
             }
         }
         double hz = n == 0 ? 0.0 : (double) best * sampleRate / n;
-        return new ValuePair(Double.valueOf(hz), Double.valueOf(bestMagnitude));
+        return new ValuePair(hz, bestMagnitude);
     }
 
     /** In-place iterative radix-2 FFT. */

@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.media.MediaCodecInfo;
+import android.os.Build;
 
 /**
  * MediaCodec calls that need API 29 (video performance points).
  */
 public abstract class MediaCodecApi {
     public static void checkAvailable() {
-        if (Util.SDK_INT < 29) {
+        if (Util.SDK_INT < Build.VERSION_CODES.Q) {
             throw new IllegalStateException("Performance points need API 29, running " + Util.SDK_INT);
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.speech.tts.TextToSpeech;
 
@@ -20,7 +21,7 @@ public final class TtsManager implements TextToSpeech.OnInitListener {
 
     public TtsManager(Activity activity, ProceedCallback onReady) {
         this.onReady = onReady;
-        this.preferences = activity.getSharedPreferences("tts_languages", 0);
+        this.preferences = activity.getSharedPreferences("tts_languages", Context.MODE_PRIVATE);
         this.textToSpeech = new TextToSpeech(activity, this);
     }
 

@@ -21,7 +21,7 @@ public final class UpdateClient {
         connection.setConnectTimeout(5000);
         connection.setReadTimeout(5000);
         try {
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + connection.getResponseCode());
             }
             try (Reader reader = new InputStreamReader(connection.getInputStream(), CharsetConstants.UTF_8)) {
