@@ -20,6 +20,6 @@ public final class DelayedRunnable implements Runnable {
     @Override
     public final void run() {
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
-                (scope, continuation) -> SplashVersionCheckKt.SplashVersionCheck(activity, continuation));
+                (scope, continuation) -> SplashVersionCheckKt.checkForUpdate(activity, continuation));
     }
 }

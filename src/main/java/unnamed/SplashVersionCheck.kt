@@ -9,7 +9,7 @@ import com.telmenix.ear_view.update.UpdateActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun SplashActivity.SplashVersionCheck() {
+internal suspend fun SplashActivity.checkForUpdate() {
     val repository = UpdateRepository(this, UpdateClient(UpdateClientConfig()))
     val versionInfo: UpdateVersionInfoModel? = withContext(Dispatchers.IO) {
         repository.fetchVersionInfo()
